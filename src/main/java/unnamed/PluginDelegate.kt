@@ -990,7 +990,7 @@ class PluginDelegate(
                 if (instance == null) {
                     val clientFactory = ClientRegistry.INSTANCE.clientFactory
                     val adapterCreator = AdapterCreator()
-                    instance = GeneratorLoader(clientFactory, context, adapterCreator).load(context, false) as InfoGenerator
+                    instance = GeneratorLoader(clientFactory, context, adapterCreator).load(context, false) as InfoGenerator?
                 }
                 return instance
             }

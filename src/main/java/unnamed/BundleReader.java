@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public final class BundleReader {
+    public static Bundle getBundle(String key, Bundle bundle) {
+        return bundle.getBundle(key);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Build;
+import android.os.Trace;
+
+public final class CommonUtils {
+    // The SDK's interstitial preloader; null while the SDK is not running.
+    static AdPreloader interstitialPreloader;
+
+    public static boolean isTracingEnabled() {
+        return Build.VERSION.SDK_INT >= 29 && Trace.isEnabled();
+    }
+
+    // Trace sections take at most 127 characters.
+    public static String truncateSectionName(String name) {
+        return name.length() <= 127 ? name : name.substring(0, 127);
+    }
+
+    public static void checkNonNegative(String name, int value) {
+        if (value < 0) {
+            throw new IllegalArgumentException(name + " cannot be negative but was: " + value);
+        }
+    }
+
+    public static AdPreloader getInterstitialPreloader() {
+        return interstitialPreloader;
+    }
+}

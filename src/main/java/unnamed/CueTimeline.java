@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.List;
+
+public interface CueTimeline {
+    List getCues(long timeUs);
+
+    int indexForTimeUs(long timeUs);
+
+    long getTrackValue(int index);
+
+    int size();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum EaxVariant {
+    TINK,
+    LEGACY,
+    NO_PREFIX
+}

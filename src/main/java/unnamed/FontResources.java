@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.util.TypedValue;
+
+public final class FontResources {
+    public static final ThreadLocal<TypedValue> typedValueCache = new ThreadLocal<>();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FormatTrackOutput extends TrackSink {
+    void format(MediaFormat format);
+}

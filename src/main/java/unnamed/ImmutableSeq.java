@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.AbstractList;
+
+// A read-only list over the first count elements of an array.
+public final class ImmutableSeq extends AbstractList<Object> {
+    private final Object[] elements;
+    private final int count;
+
+    ImmutableSeq(Object[] elements, int count) {
+        this.elements = elements;
+        this.count = count;
+    }
+
+    @Override
+    public Object get(int index) {
+        Checks.checkArgument(index >= 0 && index < this.count);
+        return this.elements[index];
+    }
+
+    @Override
+    public int size() {
+        return this.count;
+    }
+}

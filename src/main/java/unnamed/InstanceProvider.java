@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface InstanceProvider extends LazyProvider {
+    AdProvider getProvider();
+}

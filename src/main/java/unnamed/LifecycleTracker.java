@@ -1,0 +1,6 @@
+package unnamed;
+
+public class LifecycleTracker {
+    // The owner moves this as its lifecycle advances.
+    public LifecycleStage currentState = LifecycleStage.INITIALIZED;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ListenerApplier {
+    void applyTo(Object listener);
+}

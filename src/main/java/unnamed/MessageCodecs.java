@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class MessageCodecs {
+    public static final MessageCodec standard = StandardCodec.INSTANCE;
+}

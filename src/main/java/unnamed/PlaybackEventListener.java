@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PlaybackEventListener {
+    void onPlaybackStats(PlaybackStats stats);
+}

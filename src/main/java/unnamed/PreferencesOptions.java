@@ -1,0 +1,6 @@
+package unnamed;
+
+public class PreferencesOptions {
+    // Null selects the app's default preferences file.
+    public String fileName;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResultListener {
+    void onMethodResult(Object value);
+
+    void onError(Exception exc);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StartupFailure extends RuntimeException {
+    public StartupFailure(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class TrackGroupInfo {
+    public int length;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TrackOutputProvider {
+    FormatTrackOutput track(int id, int type);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the mobile-ads SDK's ad configuration holder.
+package unnamed;
+
+public class AdConfigHolder {
+    public Object versionInfo;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the mobile-ads SDK's ad loader configuration.
+package unnamed;
+
+public interface AdLoaderConfig {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the mobile-ads SDK's ad provider.
+package unnamed;
+
+public interface AdProvider {
+}

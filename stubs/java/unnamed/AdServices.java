@@ -1,0 +1,5 @@
+// Stand-in for the mobile-ads SDK's ad services.
+package unnamed;
+
+public interface AdServices {
+}

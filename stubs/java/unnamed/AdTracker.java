@@ -1,0 +1,6 @@
+// Stand-in for the mobile-ads SDK's viewability tracker.
+package unnamed;
+
+public interface AdTracker {
+    void attachSession(OmidSession session);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the mobile-ads SDK's ad web view.
+package unnamed;
+
+public interface AdWebView {
+    AdTracker getTracker();
+}

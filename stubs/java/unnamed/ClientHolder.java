@@ -1,0 +1,6 @@
+// Stand-in for Play services' client holder.
+package unnamed;
+
+public class ClientHolder {
+    public Object client;
+}

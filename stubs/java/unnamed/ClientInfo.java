@@ -1,0 +1,5 @@
+// Stand-in for the mobile-ads SDK's client information.
+package unnamed;
+
+public interface ClientInfo {
+}

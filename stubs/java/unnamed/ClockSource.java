@@ -1,0 +1,5 @@
+// Stand-in for the mobile-ads SDK's clock.
+package unnamed;
+
+public interface ClockSource {
+}

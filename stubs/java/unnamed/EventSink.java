@@ -1,0 +1,5 @@
+// Stand-in for the mobile-ads SDK's event sink.
+package unnamed;
+
+public interface EventSink {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the mobile-ads SDK's ad request.
+package unnamed;
+
+public class ExtraRequestInfo {
+    public long requestTime;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the mobile-ads SDK's JavaScript engine.
+package unnamed;
+
+public interface JavascriptEngine {
+    void markDestroyable();
+}

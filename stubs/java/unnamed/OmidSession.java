@@ -1,0 +1,5 @@
+// Stand-in for the mobile-ads SDK's viewability tracking session.
+package unnamed;
+
+public interface OmidSession {
+}

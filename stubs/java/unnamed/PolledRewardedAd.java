@@ -1,0 +1,18 @@
+// Stand-in for the mobile-ads SDK's ad taken from a preloader.
+package unnamed;
+
+import android.content.Context;
+import java.util.concurrent.atomic.AtomicReference;
+
+public class PolledRewardedAd {
+    public final AtomicReference<Object> adUnitIdRef = new AtomicReference<>();
+    public final RewardedAdBinder binder;
+
+    public PolledRewardedAd(Context appContext, RewardedAdBinder binder) {
+        this.binder = binder;
+    }
+
+    public Object getResponseInfo() {
+        return null;
+    }
+}

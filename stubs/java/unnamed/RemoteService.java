@@ -1,0 +1,5 @@
+// Stand-in for the mobile-ads SDK's remote service binder.
+package unnamed;
+
+public interface RemoteService {
+}

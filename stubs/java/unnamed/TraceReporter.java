@@ -1,0 +1,6 @@
+// Stand-in for the mobile-ads SDK's trace reporter.
+package unnamed;
+
+public interface TraceReporter {
+    void report(TraceBuilder trace);
+}
