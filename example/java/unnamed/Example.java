@@ -1,0 +1,74 @@
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import io.flutter.embedding.engine.FlutterJNI;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Plays the host: Robolectric is the Android side, the in-memory messenger is the Flutter engine,
+ * and this class is Dart. It starts the plugins, sends calls on their channels and one key event,
+ * and prints each reply decoded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Example {
+    private final LoopbackMessenger engine = new LoopbackMessenger();
+
+    // A standard-codec envelope is one byte, 0 for success or 1 for error, then its values.
+    private static String decode(ByteBuffer reply) {
+        if (reply == null) {
+            return "not implemented";
+        }
+        byte[] bytes = new byte[reply.remaining() + 1];
+        reply.get(bytes, 1, bytes.length - 1);
+        boolean success = bytes[1] == 0;
+        // Read as a list: of the one result, or of code, message and details.
+        bytes[0] = 12;
+        bytes[1] = (byte) (success ? 1 : 3);
+        Object values = StandardCodec.INSTANCE.decodeMessage(ByteBuffer.wrap(bytes));
+        return success ? "success " + ((List) values).get(0) : "error " + values;
+    }
+
+    private void call(String channel, MethodCodec codec, String method, Object arguments) {
+        this.engine.send(channel, codec.encodeMethodCall(new PlatformCall(method, arguments)),
+                reply -> System.out.println(method + " " + arguments + " -> "
+                        + (codec == StandardCodec.INSTANCE ? decode(reply) : JsonCodec.INSTANCE.decodeMessage(reply))));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void run() {
+        Context context = RuntimeEnvironment.getApplication();
+        KeyResponder keys = PluginRegistrant.registerWith(this.engine, context, new FlutterJNI());
+        String storage = "plugins.it_nomads.com/flutter_secure_storage";
+        Map options = Map.of("resetOnError", "false");
+        call(storage, StandardCodec.INSTANCE, "write", Map.of("key", "token", "value", "abc", "options", options));
+        call(storage, StandardCodec.INSTANCE, "read", Map.of("key", "token", "options", options));
+        call(storage, StandardCodec.INSTANCE, "readAll", Map.of("options", options));
+        String player = "com.ryanheise.just_audio.methods";
+        call(player, StandardCodec.INSTANCE, "init", Map.of("id", "p1"));
+        call(player, StandardCodec.INSTANCE, "init", Map.of("id", "p1"));
+        call(player, StandardCodec.INSTANCE, "disposePlayer", Map.of("id", "p1"));
+        call("plugins.flutter.io/google_mobile_ads", StandardCodec.INSTANCE, "MobileAds#startPreloading",
+                Map.of("className", "BannerAd", "preloadId", "p"));
+        call("flutter/localization", JsonCodec.INSTANCE, "Localization.getStringResource", Map.of("key", "k"));
+        this.engine.setMessageHandler("flutter/keyevent", (message, reply) -> {
+            System.out.println("flutter/keyevent " + JsonCodec.INSTANCE.decodeMessage(message));
+            reply.reply(JsonCodec.INSTANCE.encodeMessage(Map.of("handled", true)));
+        });
+        keys.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A),
+                handled -> System.out.println("key event handled: " + handled));
+    }
+}
