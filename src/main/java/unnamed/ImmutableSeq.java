@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.AbstractList;
+import java.util.Objects;
 
 // A read-only list over the first count elements of an array.
 public final class ImmutableSeq extends AbstractList<Object> {
@@ -14,7 +15,7 @@ public final class ImmutableSeq extends AbstractList<Object> {
 
     @Override
     public Object get(int index) {
-        Checks.checkArgument(index >= 0 && index < this.count);
+        Objects.checkIndex(index, this.count);
         return this.elements[index];
     }
 
