@@ -904,7 +904,7 @@ class PluginDelegate(
                             }
                             XmlPullParser.END_TAG -> {
                                 when (parser.name.lowercase(Locale.ROOT)) {
-                                    "guideline", "constraint", "constraintoverride" -> {
+                                    "guideline", "constraint", "constraintoverride", "barrier" -> {
                                         // A closing constraint tag with no open entry throws. The
                                         // entry is stored under its view id, replacing one with
                                         // the same id.
