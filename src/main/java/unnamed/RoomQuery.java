@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 public final class RoomQuery {
     public final String sql;
     public final String[] args;
@@ -19,6 +21,6 @@ public final class RoomQuery {
     }
 
     public void release() {
-        java.util.Arrays.fill(this.args, null);
+        Arrays.fill(this.args, null);
     }
 }
