@@ -77,6 +77,11 @@ public final class StandardCodec implements MessageCodec, MethodCodec {
         return ByteBuffer.wrap(stream.toByteArray());
     }
 
+    // A buffer for one number in the host's byte order.
+    private static ByteBuffer number(int size) {
+        return ByteBuffer.allocate(size).order(ByteOrder.nativeOrder());
+    }
+
     private static void writeNumber(ByteArrayOutputStream stream, ByteBuffer number) {
         stream.write(number.array(), 0, number.position());
     }
@@ -86,10 +91,10 @@ public final class StandardCodec implements MessageCodec, MethodCodec {
             stream.write(size);
         } else if (size <= 0xFFFF) {
             stream.write(254);
-            writeNumber(stream, ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putChar((char) size));
+            writeNumber(stream, number(2).putChar((char) size));
         } else {
             stream.write(255);
-            writeNumber(stream, ByteBuffer.allocate(4).order(ByteOrder.nativeOrder()).putInt(size));
+            writeNumber(stream, number(4).putInt(size));
         }
     }
 
@@ -105,17 +110,17 @@ public final class StandardCodec implements MessageCodec, MethodCodec {
             stream.write((Boolean) value ? 1 : 2);
         } else if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
             stream.write(3);
-            writeNumber(stream, ByteBuffer.allocate(4).order(ByteOrder.nativeOrder()).putInt(((Number) value).intValue()));
+            writeNumber(stream, number(4).putInt(((Number) value).intValue()));
         } else if (value instanceof Long) {
             stream.write(4);
-            writeNumber(stream, ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putLong((Long) value));
+            writeNumber(stream, number(8).putLong((Long) value));
         } else if (value instanceof Double || value instanceof Float) {
             stream.write(6);
             // Doubles start on an 8-byte boundary counted from the start of the message.
             while (stream.size() % 8 != 0) {
                 stream.write(0);
             }
-            writeNumber(stream, ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putDouble(((Number) value).doubleValue()));
+            writeNumber(stream, number(8).putDouble(((Number) value).doubleValue()));
         } else if (value instanceof String) {
             stream.write(7);
             writeBytes(stream, ((String) value).getBytes(StandardCharsets.UTF_8));
