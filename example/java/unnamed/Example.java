@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import io.flutter.embedding.engine.FlutterJNI;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -19,8 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Plays the host: Robolectric is the Android side, the in-memory messenger is the Flutter engine,
- * and this class is Dart. It starts the plugins, sends calls on their channels and one key event,
- * and prints each reply decoded.
+ * and this class is Dart. It starts the plugins, sends calls and messages on their channels and one
+ * key event, prints each reply decoded, and dispatches two semantics actions to an engine bridge
+ * that prints what it receives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
@@ -48,10 +50,22 @@ public class Example {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private void message(String method, Object... arguments) {
+        String channel = "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi." + method;
+        this.engine.send(channel, StandardCodec.INSTANCE.encodeMessage(Arrays.asList(arguments)),
+                reply -> System.out.println(method + " " + Arrays.asList(arguments) + " -> "
+                        + StandardCodec.INSTANCE.decodeMessage(reply)));
+    }
+
     @Test
     public void run() {
         Context context = RuntimeEnvironment.getApplication();
-        KeyResponder keys = PluginRegistrant.registerWith(this.engine, context, new FlutterJNI());
+        PluginRegistrant registrant = PluginRegistrant.registerWith(this.engine, context, new FlutterJNI() {
+            @Override
+            public void dispatchSemanticsAction(int nodeId, AccessibilityAction action, Object args) {
+                System.out.println("semantics action " + action + " on node " + nodeId + " with " + args);
+            }
+        });
         String storage = "plugins.it_nomads.com/flutter_secure_storage";
         Map options = Map.of("resetOnError", "false");
         call(storage, StandardCodec.INSTANCE, "write", Map.of("key", "token", "value", "abc", "options", options));
@@ -61,14 +75,27 @@ public class Example {
         call(player, StandardCodec.INSTANCE, "init", Map.of("id", "p1"));
         call(player, StandardCodec.INSTANCE, "init", Map.of("id", "p1"));
         call(player, StandardCodec.INSTANCE, "disposePlayer", Map.of("id", "p1"));
-        call("plugins.flutter.io/google_mobile_ads", StandardCodec.INSTANCE, "MobileAds#startPreloading",
-                Map.of("className", "BannerAd", "preloadId", "p"));
+        List<Object> options = Arrays.asList(null, false);
+        message("setString", "greeting", "hello", options);
+        message("getString", "greeting", options);
+        message("getBool", "greeting", options);
+        String ads = "plugins.flutter.io/google_mobile_ads";
+        call(ads, StandardCodec.INSTANCE, "MobileAds#startPreloading", Map.of("className", "InterstitialAd",
+                "preloadId", "p1", "adUnitId", "u1", "bufferSize", 2));
+        Map preload = Map.of("className", "InterstitialAd", "preloadId", "p1");
+        call(ads, StandardCodec.INSTANCE, "MobileAds#getPreloadConfiguration", preload);
+        call(ads, StandardCodec.INSTANCE, "MobileAds#isPreloadedAdAvailable", preload);
+        call(ads, StandardCodec.INSTANCE, "MobileAds#destroyPreloader", preload);
+        call(ads, StandardCodec.INSTANCE, "MobileAds#getPreloadConfiguration", preload);
+        call(ads, StandardCodec.INSTANCE, "MobileAds#startPreloading", Map.of("className", "BannerAd", "preloadId", "p"));
         call("flutter/localization", JsonCodec.INSTANCE, "Localization.getStringResource", Map.of("key", "k"));
         this.engine.setMessageHandler("flutter/keyevent", (message, reply) -> {
             System.out.println("flutter/keyevent " + JsonCodec.INSTANCE.decodeMessage(message));
             reply.reply(JsonCodec.INSTANCE.encodeMessage(Map.of("handled", true)));
         });
-        keys.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A),
+        registrant.keyResponder.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A),
                 handled -> System.out.println("key event handled: " + handled));
+        registrant.accessibility.dispatchSemanticsAction(1, AccessibilityAction.TAP);
+        registrant.accessibility.dispatchSemanticsActionWithArgs(2, AccessibilityAction.SET_SELECTION, "0-3");
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the mobile-ads SDK's ad preloader: it keeps no ads, so every poll finds none.
+// Stand-in for the mobile-ads SDK's ad preloader: it keeps each started configuration under its preload
+// id, but no ads, so every poll finds none, and it never calls back.
 package unnamed;
 
 import android.content.Context;
@@ -24,22 +25,26 @@ public class AdPreloader {
         }
     };
     public Context appContext;
+    private final Map<String, PreloadConfig> configurations = new HashMap<>();
 
     public void destroyAll() {
+        this.configurations.clear();
     }
 
     public PreloadConfig getConfiguration(String preloadId) {
-        return null;
+        return this.configurations.get(preloadId);
     }
 
     public Map<String, PreloadConfig> getConfigurations() {
-        return new HashMap<>();
+        return new HashMap<>(this.configurations);
     }
 
     public void destroy(String preloadId) {
+        this.configurations.remove(preloadId);
     }
 
     public void start(String preloadId, PreloadConfig config, Object callback) {
+        this.configurations.put(preloadId, config);
     }
 
     public boolean isAdAvailable(String preloadId) {

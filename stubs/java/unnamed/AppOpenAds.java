@@ -2,8 +2,8 @@
 package unnamed;
 
 public class AppOpenAds {
-    // The SDK's app-open preloader; null while the SDK is not running.
-    static AdPreloader appOpenPreloader;
+    // The SDK's app-open preloader, there from the start.
+    static AdPreloader appOpenPreloader = new AdPreloader();
 
     public static AdPreloader getAppOpenPreloader() {
         return appOpenPreloader;

@@ -4,8 +4,8 @@ import android.os.Build;
 import android.os.Trace;
 
 public final class CommonUtils {
-    // The SDK's interstitial preloader; null while the SDK is not running.
-    static AdPreloader interstitialPreloader;
+    // The SDK's interstitial preloader, there from the start.
+    static AdPreloader interstitialPreloader = new AdPreloader();
 
     public static boolean isTracingEnabled() {
         return Build.VERSION.SDK_INT >= 29 && Trace.isEnabled();

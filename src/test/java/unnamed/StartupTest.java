@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ProviderInfo;
 import android.os.Bundle;
-
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,6 +18,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -82,6 +84,19 @@ public class StartupTest {
         assertEquals(2, initialized.size());
         assertEquals("a", initialized.get(InitA.class));
         assertSame(holder, DispatchHolder.getInstance(null));
+    }
+
+    @Test
+    public void providerRunsTheInitializersOfItsMetaData() {
+        Context context = RuntimeEnvironment.getApplication();
+        ProviderInfo provider = new ProviderInfo();
+        provider.packageName = context.getPackageName();
+        provider.name = StartupProvider.class.getName();
+        provider.authority = "unnamed.program.startup";
+        provider.metaData = bundle("unnamed.StartupTest$InitA", context.getString(R.string.androidx_startup));
+        shadowOf(context.getPackageManager()).addOrUpdateProvider(provider);
+        Robolectric.buildContentProvider(StartupProvider.class).create();
+        assertEquals(List.of("b", "a"), created);
     }
 
     @Test
