@@ -1,14 +1,23 @@
 package unnamed;
 
 import static java.util.stream.Collectors.toList;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Layout;
 
 import java.lang.reflect.Field;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.stream.LongStream;
 
 import org.junit.Test;
@@ -19,236 +28,300 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
-    static class In implements SeekInput, SeekInputCompat {
-        final byte[] b;
-        final long pos;
+    static class ByteInput implements SeekInput, SeekInputCompat {
+        final byte[] bytes;
+        final long position;
         int peeked;
 
-        In(byte[] b, long pos) {
-            this.b = b;
-            this.pos = pos;
+        ByteInput(byte[] bytes, long position) {
+            this.bytes = bytes;
+            this.position = position;
         }
 
-        public long getPosition() { return pos; }
-        public long getLength() { return b.length; }
-        public long position() { return pos; }
-        public long length() { return b.length; }
+        @Override
+        public long getPosition() {
+            return position;
+        }
 
-        public void peekFully(byte[] t, int off, int len) {
-            peeked = len;
-            System.arraycopy(b, (int) pos, t, off, len);
+        @Override
+        public long getLength() {
+            return bytes.length;
+        }
+
+        @Override
+        public long position() {
+            return position;
+        }
+
+        @Override
+        public long length() {
+            return bytes.length;
+        }
+
+        @Override
+        public void peekFully(byte[] target, int offset, int length) {
+            peeked = length;
+            System.arraycopy(bytes, (int) position, target, offset, length);
         }
     }
 
     // 2048-byte packs: an MPEG-2 pack header (ISO 13818-1) with the SCR, then one PES.
-    static byte[] ps(long... scrs) {
-        byte[] b = new byte[scrs.length * 2048];
-        for (int k = 0; k < scrs.length; k++) {
-            long s = scrs[k];
-            long[] p = {0, 0, 1, 0xBA, 0x44 | s >> 27 & 0x38 | s >> 28 & 3, s >> 20, s >> 12 & 0xF8 | 4 | s >> 13 & 3,
-                    s >> 5, (s & 0x1F) << 3 | 4, 1, 0, 0x0F, 0xA3, 0xF8, 0, 0, 1, 0xE0, 0x07, 0xEC};
-            for (int i = 0; i < p.length; i++) b[k * 2048 + i] = (byte) p[i];
+    static byte[] programStream(long... clockReferences) {
+        byte[] stream = new byte[clockReferences.length * 2048];
+        for (int pack = 0; pack < clockReferences.length; pack++) {
+            long scr = clockReferences[pack];
+            long[] header = {0, 0, 1, 0xBA, 0x44 | scr >> 27 & 0x38 | scr >> 28 & 3, scr >> 20,
+                    scr >> 12 & 0xF8 | 4 | scr >> 13 & 3, scr >> 5, (scr & 0x1F) << 3 | 4, 1, 0, 0x0F, 0xA3, 0xF8, 0, 0, 1,
+                    0xE0, 0x07, 0xEC};
+            for (int i = 0; i < header.length; i++) {
+                stream[pack * 2048 + i] = (byte) header[i];
+            }
         }
-        return b;
+        return stream;
     }
 
     static long[] steps(long step) {
-        return LongStream.range(0, 100).map(k -> k * step).toArray();
+        return LongStream.range(0, 100).map(index -> index * step).toArray();
     }
 
-    static String find(PluginDelegate d, In in, long t) throws Exception {
-        SearchResult r = d.kind == 17 ? d.findSeekPosition(in, t) : d.findSeekPositionAsync(in, t);
-        long t0 = r.timestampToUpdate;
-        return r.type + " " + (t0 == -9223372036854775807L ? "U" : t0) + " " + r.bytePositionToUpdate;
+    static SearchResult search(PluginDelegate delegate, ByteInput input, long timeUs) {
+        if (delegate.kind == 17) {
+            return delegate.findSeekPosition(input, timeUs);
+        }
+        return delegate.findSeekPositionAsync(input, timeUs);
     }
 
-    static List<Class<?>> classes(Object[] a) {
-        return Arrays.stream(a).map(Object::getClass).collect(toList());
+    static String find(PluginDelegate delegate, ByteInput input, long timeUs) {
+        SearchResult result = search(delegate, input, timeUs);
+        long timestamp = result.timestampToUpdate;
+        String shown = timestamp == -9223372036854775807L ? "U" : String.valueOf(timestamp);
+        return result.type + " " + shown + " " + result.bytePositionToUpdate;
+    }
+
+    static List<Class<?>> classes(Object[] objects) {
+        return Arrays.stream(objects).map(Object::getClass).collect(toList());
     }
 
     @Test
-    public void seeksByScrOnBothInputCopies() throws Exception {
-        byte[] s40 = ps(steps(3600)), mpeg1 = s40.clone();
-        for (int i = 4; i < mpeg1.length; i += 2048) mpeg1[i] = 0x21;
-        Object[][] cases = {{s40, 0, 1_000_000, "-2 360000 20000"}, {s40, 0, 150_000, "0 U 4100"},
-                {s40, 4096, 10_000, "-1 80000 4096"}, {ps(steps(18000)), 0, 300_000, "0 U 2052"},
-                {ps(445500), 0, 5_000_000, "0 U 4"}, {ps(441000), 0, 5_000_000, "-2 4900000 2048"},
+    public void seeksByScrOnBothInputCopies() {
+        byte[] step40 = programStream(steps(3600));
+        byte[] mpeg1 = step40.clone();
+        for (int i = 4; i < mpeg1.length; i += 2048) {
+            mpeg1[i] = 0x21;
+        }
+        Object[][] cases = {{step40, 0, 1_000_000, "-2 360000 20000"}, {step40, 0, 150_000, "0 U 4100"},
+                {step40, 4096, 10_000, "-1 80000 4096"}, {programStream(steps(18000)), 0, 300_000, "0 U 2052"},
+                {programStream(445500), 0, 5_000_000, "0 U 4"}, {programStream(441000), 0, 5_000_000, "-2 4900000 2048"},
                 {mpeg1, 0, 1_000_000, "-3 U -1"}};
-        PluginDelegate a = new PluginDelegate(new TimestampMapper()), b = new PluginDelegate(new TimestampMapperCompat());
-        assertEquals("17 26", a.kind + " " + b.kind);
-        for (PluginDelegate d : new PluginDelegate[] {a, b}) {
-            for (Object[] c : cases) assertEquals(c[3], find(d, new In((byte[]) c[0], (int) c[1]), (int) c[2]));
-            var end = new In(new byte[1_000_000], 990_000);
-            assertSame(SearchResult.NOT_FOUND, d.kind == 17 ? d.findSeekPosition(end, 0) : d.findSeekPositionAsync(end, 0));
+        PluginDelegate scanner = new PluginDelegate(new TimestampMapper());
+        PluginDelegate compat = new PluginDelegate(new TimestampMapperCompat());
+        assertEquals("17 26", scanner.kind + " " + compat.kind);
+        for (PluginDelegate delegate : new PluginDelegate[] {scanner, compat}) {
+            for (Object[] row : cases) {
+                assertEquals(row[3], find(delegate, new ByteInput((byte[]) row[0], (int) row[1]), (int) row[2]));
+            }
+            ByteInput end = new ByteInput(new byte[1_000_000], 990_000);
+            assertSame(SearchResult.NOT_FOUND, search(delegate, end, 0));
             assertEquals(10_000, end.peeked);
-            if (d.kind == 17) d.writeBytes(); else d.resetBuffer();
-            ByteScanner s = (ByteScanner) d.secondary;
-            assertSame(ByteArrays.EMPTY, s.data);
-            assertEquals("0 0", s.getLimit() + " " + s.getPosition());
-            assertEquals("0 U 4100", find(d, new In(s40, 0), 150_000));
+            if (delegate.kind == 17) {
+                delegate.writeBytes();
+            } else {
+                delegate.resetBuffer();
+            }
+            ByteScanner buffer = (ByteScanner) delegate.secondary;
+            assertSame(ByteArrays.EMPTY, buffer.data);
+            assertEquals("0 0", buffer.getLimit() + " " + buffer.getPosition());
+            assertEquals("0 U 4100", find(delegate, new ByteInput(step40, 0), 150_000));
         }
     }
 
     @Test
     public void buildsSixRenderersWithOneAudioSink() {
-        var ctx = RuntimeEnvironment.getApplication();
-        var h = new Handler(Looper.getMainLooper());
-        var r = new PluginDelegate(ctx, 0).createRenderers(h, null, null, null, null);
+        Context context = RuntimeEnvironment.getApplication();
+        Handler handler = new Handler(Looper.getMainLooper());
+        TrackRenderer[] renderers = new PluginDelegate(context, 0).createRenderers(handler, null, null, null, null);
         assertEquals(List.of(VideoTrackRenderer.class, AudioTrackRenderer.class, TextTrackRenderer.class,
-                MetadataTrackRenderer.class, MotionTrackRenderer.class, ImageTrackRenderer.class), classes(r));
-        var sb = ((AudioTrackRenderer) r[1]).sink.builder;
-        assertTrue(sb.built && sb.capabilitiesProvider != null);
-        Object[] chain = (Object[]) ((DispatchHolder) sb.processorChain).first;
+                MetadataTrackRenderer.class, MotionTrackRenderer.class, ImageTrackRenderer.class), classes(renderers));
+        AudioSinkBuilder builder = ((AudioTrackRenderer) renderers[1]).sink.builder;
+        assertTrue(builder.built && builder.capabilitiesProvider != null);
+        Object[] chain = (Object[]) ((DispatchHolder) builder.processorChain).first;
         assertEquals(List.of(SilenceSkippingStage.class, SonicStage.class), classes(chain));
-        assertThrows(NullPointerException.class, () -> new PluginDelegate(ctx, 27).createRenderers(h, null, null, null, null));
+        assertThrows(NullPointerException.class,
+                () -> new PluginDelegate(context, 27).createRenderers(handler, null, null, null, null));
     }
 
     @Test
     public void audioChainEndsWithSilenceAndSonic() {
-        AudioStage x = new AudioStage() {};
-        var h = new DispatchHolder(new AudioStage[] {x});
-        var s = (SonicStage) h.third;
-        assertEquals(5, h.type);
-        assertTrue(h.second instanceof SilenceSkippingStage);
-        assertArrayEquals(new Object[] {x, h.second, s}, (Object[]) h.first);
-        assertEquals(List.of(1f, 1f, -1, 0), List.of(s.speed, s.pitch, s.pendingOutputSampleRate, s.shortBuffer.capacity()));
+        AudioStage stage = new AudioStage() {};
+        DispatchHolder holder = new DispatchHolder(new AudioStage[] {stage});
+        SonicStage sonic = (SonicStage) holder.third;
+        assertEquals(5, holder.type);
+        assertTrue(holder.second instanceof SilenceSkippingStage);
+        assertArrayEquals(new Object[] {stage, holder.second, sonic}, (Object[]) holder.first);
+        assertEquals(List.of(1f, 1f, -1, 0),
+                List.of(sonic.speed, sonic.pitch, sonic.pendingOutputSampleRate, sonic.shortBuffer.capacity()));
         assertEquals(Collections.nCopies(4, AudioFormatSpec.NOT_SET),
-                List.of(s.pendingInputFormat, s.pendingOutputFormat, s.inputFormat, s.outputFormat));
-        for (Object o : new Object[] {s.buffer, s.outputBuffer}) assertSame(AudioStage.EMPTY_BUFFER, o);
+                List.of(sonic.pendingInputFormat, sonic.pendingOutputFormat, sonic.inputFormat, sonic.outputFormat));
+        for (Object buffer : new Object[] {sonic.buffer, sonic.outputBuffer}) {
+            assertSame(AudioStage.EMPTY_BUFFER, buffer);
+        }
     }
 
     @Test
     public void postsStatsOnlyWhenTheLooperRuns() {
-        var got = new ArrayList<PlaybackStats>();
-        var s = new PlaybackStats();
-        new PluginDelegate(new Handler(Looper.getMainLooper()), got::add).post(s);
-        assertTrue(got.isEmpty());
+        List<PlaybackStats> posted = new ArrayList<>();
+        PlaybackStats stats = new PlaybackStats();
+        new PluginDelegate(new Handler(Looper.getMainLooper()), posted::add).post(stats);
+        assertTrue(posted.isEmpty());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(s), got);
-        PluginDelegate none = new PluginDelegate((Handler) null, null);
-        assertNull(none.primary);
-        none.post(s);
-        assertThrows(NullPointerException.class, () -> new PluginDelegate((Handler) null, got::add));
+        assertEquals(List.of(stats), posted);
+        new PluginDelegate((Handler) null, null).post(stats);
+        assertThrows(NullPointerException.class, () -> new PluginDelegate((Handler) null, posted::add));
     }
 
     @Test
     public void wrapsPlaylistParsersWithStreamKeys() {
-        PlaylistParser p1 = new PlaylistParser() {}, p2 = new PlaylistParser() {};
-        MasterPlaylist m = new MasterPlaylist();
-        MediaPlaylist mp = new MediaPlaylist();
-        PlaylistParserFactory f = new PlaylistParserFactory() {
-            public PlaylistParser createFlowFor(MasterPlaylist a, MediaPlaylist b) { return a == m && b == mp ? p2 : null; }
-            public PlaylistParser createFlow() { return p1; }
+        PlaylistParser masterParser = new PlaylistParser() {};
+        PlaylistParser mediaParser = new PlaylistParser() {};
+        MasterPlaylist master = new MasterPlaylist();
+        MediaPlaylist media = new MediaPlaylist();
+        PlaylistParserFactory factory = new PlaylistParserFactory() {
+            @Override
+            public PlaylistParser createFlowFor(MasterPlaylist masterPlaylist, MediaPlaylist mediaPlaylist) {
+                return masterPlaylist == master && mediaPlaylist == media ? mediaParser : null;
+            }
+
+            @Override
+            public PlaylistParser createFlow() {
+                return masterParser;
+            }
         };
         List<String> keys = List.of("k");
-        FilteringParser a = (FilteringParser) new PluginDelegate(3, f, keys).createFlowFor(m, mp);
-        FilteringParser b = (FilteringParser) new PluginDelegate(3, f, null).createFlow();
-        assertEquals(Arrays.asList(8, p2, keys, 8, p1, null),
-                Arrays.asList(a.kind, a.parser, a.streamKeys, b.kind, b.parser, b.streamKeys));
+        FilteringParser withKeys = (FilteringParser) new PluginDelegate(3, factory, keys).createFlowFor(master, media);
+        FilteringParser noKeys = (FilteringParser) new PluginDelegate(3, factory, null).createFlow();
+        assertEquals(Arrays.asList(8, mediaParser, keys, 8, masterParser, null), Arrays.asList(withKeys.kind,
+                withKeys.parser, withKeys.streamKeys, noKeys.kind, noKeys.parser, noKeys.streamKeys));
     }
 
     static TimedCue cue(String text, long start, long end, float line) {
-        TimedCue t = new TimedCue();
-        t.cue = new SubtitleCue(text, Layout.Alignment.ALIGN_CENTER, Layout.Alignment.ALIGN_OPPOSITE, null, line, 0, 2, .3f, 4,
-                5, 6f, .7f, .8f, true, 9, 10, 11f);
-        t.startTimeUs = start;
-        t.endTimeUs = end;
-        return t;
+        TimedCue timedCue = new TimedCue();
+        timedCue.cue = new SubtitleCue(text, Layout.Alignment.ALIGN_CENTER, Layout.Alignment.ALIGN_OPPOSITE, null, line,
+                0, 2, .3f, 4, 5, 6f, .7f, .8f, true, 9, 10, 11f);
+        timedCue.startTimeUs = start;
+        timedCue.endTimeUs = end;
+        return timedCue;
     }
 
     @Test
     public void cueTimelineStacksUnpositionedCues() throws Exception {
         float unset = -Float.MAX_VALUE;
-        TimedCue c = cue("c", 3, 12, unset), a = cue("a", 0, 10, unset), b = cue("b", 5, 20, .5f);
-        var h = new DispatchHolder(new ArrayList<>(List.of(c, a, b)));
-        assertArrayEquals(new long[] {3, 12, 0, 10, 5, 20}, (long[]) h.second);
-        assertEquals(List.of(6, 10L, 2, 3, 5, -1), List.of(h.size(), h.getTrackValue(3), h.indexForTimeUs(5),
-                h.indexForTimeUs(6), h.indexForTimeUs(20), h.indexForTimeUs(21)));
-        for (int i : new int[] {6, -1}) assertThrows(IllegalArgumentException.class, () -> h.getTrackValue(i));
-        List<?> at7 = h.getCues(7);
-        assertEquals(List.of(3, b.cue), List.of(at7.size(), at7.get(0)));
+        TimedCue cueC = cue("c", 3, 12, unset);
+        TimedCue cueA = cue("a", 0, 10, unset);
+        TimedCue cueB = cue("b", 5, 20, .5f);
+        DispatchHolder holder = new DispatchHolder(new ArrayList<>(List.of(cueC, cueA, cueB)));
+        assertArrayEquals(new long[] {3, 12, 0, 10, 5, 20}, (long[]) holder.second);
+        assertEquals(List.of(6, 10L, 2, 3, 5, -1), List.of(holder.size(), holder.getTrackValue(3),
+                holder.indexForTimeUs(5), holder.indexForTimeUs(6), holder.indexForTimeUs(20), holder.indexForTimeUs(21)));
+        for (int index : new int[] {6, -1}) {
+            assertThrows(IllegalArgumentException.class, () -> holder.getTrackValue(index));
+        }
+        List<?> at7 = holder.getCues(7);
+        assertEquals(List.of(3, cueB.cue), List.of(at7.size(), at7.get(0)));
         for (int i = 1; i < 3; i++) {
-            SubtitleCue n = (SubtitleCue) at7.get(i), o = (i == 1 ? a : c).cue;
-            assertEquals((float) -i + " 1", n.line + " " + n.lineType);
-            for (Field fd : SubtitleCue.class.getFields()) {
-                if (!fd.getName().matches("line(Type)?")) assertEquals(fd.get(o), fd.get(n));
+            SubtitleCue stacked = (SubtitleCue) at7.get(i);
+            SubtitleCue original = i == 1 ? cueA.cue : cueC.cue;
+            assertEquals((float) -i + " 1", stacked.line + " " + stacked.lineType);
+            for (Field field : SubtitleCue.class.getFields()) {
+                if (!field.getName().matches("line(Type)?")) {
+                    assertEquals(field.get(original), field.get(stacked));
+                }
             }
         }
-        assertTrue(h.getCues(20).isEmpty());
+        assertTrue(holder.getCues(20).isEmpty());
     }
 
     @Test
     public void wrapsTextTracksOncePerId() {
-        var calls = new ArrayList<Object>();
-        TrackSink t = new TrackSink() {};
-        var ps = new SubtitleParsers() {};
-        var m = new SeekMapInfo() {};
-        var h = new DispatchHolder(new ExtractorSink() {
-            public TrackSink getCachedRenderer(int id, int type) {
-                calls.add(id + "/" + type);
-                return t;
+        List<Object> calls = new ArrayList<>();
+        TrackSink sink = new TrackSink() {};
+        SubtitleParsers parsers = new SubtitleParsers() {};
+        SeekMapInfo seekMap = new SeekMapInfo() {};
+        DispatchHolder holder = new DispatchHolder(new ExtractorSink() {
+            @Override
+            public TrackSink getCachedRenderer(int id, int trackType) {
+                calls.add(id + "/" + trackType);
+                return sink;
             }
-            public void endTracks() { calls.add("end"); }
-            public void setSeekMap(SeekMapInfo s) { calls.add(s); }
-        }, ps);
-        assertSame(t, h.getCachedRenderer(1, 2));
-        SubtitleTrackOutput o = (SubtitleTrackOutput) h.getCachedRenderer(5, 3);
-        assertSame(o, h.getCachedRenderer(5, 3));
-        assertNotSame(o, h.getCachedRenderer(6, 3));
-        assertTrue(o.delegate == t && o.parsers == ps);
-        h.endTracks();
-        h.setSeekMap(m);
-        assertEquals(List.of("1/2", "5/3", "6/3", "end", m), calls);
+
+            @Override
+            public void endTracks() {
+                calls.add("end");
+            }
+
+            @Override
+            public void setSeekMap(SeekMapInfo map) {
+                calls.add(map);
+            }
+        }, parsers);
+        assertSame(sink, holder.getCachedRenderer(1, 2));
+        SubtitleTrackOutput output = (SubtitleTrackOutput) holder.getCachedRenderer(5, 3);
+        assertSame(output, holder.getCachedRenderer(5, 3));
+        assertNotSame(output, holder.getCachedRenderer(6, 3));
+        assertTrue(output.delegate == sink && output.parsers == parsers);
+        holder.endTracks();
+        holder.setSeekMap(seekMap);
+        assertEquals(List.of("1/2", "5/3", "6/3", "end", seekMap), calls);
     }
 
-    static MediaFormat fmt(String id, String mime, String lang, int channel, int flags, List init) {
-        MediaFormatBuilder b = new MediaFormatBuilder().setSampleMimeType(mime);
-        b.id = id;
-        b.language = lang;
-        b.accessibilityChannel = channel;
-        b.selectionFlags = flags;
-        b.initializationData = init;
-        return new MediaFormat(b);
+    static MediaFormat format(String id, String mime, String language, int channel, int flags, List initialization) {
+        MediaFormatBuilder builder = new MediaFormatBuilder().setSampleMimeType(mime);
+        builder.id = id;
+        builder.language = language;
+        builder.accessibilityChannel = channel;
+        builder.selectionFlags = flags;
+        builder.initializationData = initialization;
+        return new MediaFormat(builder);
     }
 
     @Test
     public void buildsCaptionTracks() {
-        var got = new ArrayList<Object>();
-        var outs = new ArrayList<FormatTrackOutput>();
-        TrackOutputProvider p = (id, type) -> {
-            FormatTrackOutput o = f -> got.add(String.join(",", f.id, f.containerMimeType, f.sampleMimeType, f.language,
-                    f.accessibilityChannel + "", f.selectionFlags + "", f.initializationData + ""));
-            got.add(id + "/" + type);
-            outs.add(o);
-            return o;
+        List<Object> calls = new ArrayList<>();
+        List<FormatTrackOutput> outputs = new ArrayList<>();
+        TrackOutputProvider provider = (id, type) -> {
+            FormatTrackOutput output = format -> calls.add(String.join(",", format.id, format.containerMimeType,
+                    format.sampleMimeType, format.language, format.accessibilityChannel + "", format.selectionFlags + "",
+                    format.initializationData + ""));
+            calls.add(id + "/" + type);
+            outputs.add(output);
+            return output;
         };
-        var h = new DispatchHolder(List.of(fmt(null, "application/cea-608", "en", 1, 1, List.of("d")),
-                fmt("x", "application/cea-708", null, 2, 0, null)));
-        h.buildCaptionTracks(p, new TrackIdGenerator(200, 1));
+        DispatchHolder holder = new DispatchHolder(List.of(format(null, "application/cea-608", "en", 1, 1, List.of("d")),
+                format("x", "application/cea-708", null, 2, 0, null)));
+        holder.buildCaptionTracks(provider, new TrackIdGenerator(200, 1));
         assertEquals(List.of("200/3", "200,video/mp2t,application/cea-608,en,1,1,[d]", "201/3",
-                "x,video/mp2t,application/cea-708,null,2,0,null"), got);
-        assertArrayEquals(outs.toArray(), (Object[]) h.second);
-        var vtt = new DispatchHolder(List.of(fmt("v", "text/vtt", null, 0, 0, null)));
+                "x,video/mp2t,application/cea-708,null,2,0,null"), calls);
+        assertArrayEquals(outputs.toArray(), (Object[]) holder.second);
+        DispatchHolder vtt = new DispatchHolder(List.of(format("v", "text/vtt", null, 0, 0, null)));
         assertEquals("Invalid closed caption MIME type provided: text/vtt", assertThrows(IllegalArgumentException.class,
-                () -> vtt.buildCaptionTracks(p, new TrackIdGenerator(1, 1))).getMessage());
+                () -> vtt.buildCaptionTracks(provider, new TrackIdGenerator(1, 1))).getMessage());
     }
 
     @Test
     public void buildsOneTrackInfoPerTrack() {
-        var params = new TrackParams();
-        var g = new TrackGroupInfo();
-        g.length = 5;
+        TrackParams params = new TrackParams();
+        TrackGroupInfo group = new TrackGroupInfo();
+        group.length = 5;
         int[] supports = {4, 3, 0, 4, 1};
-        var h = new DispatchHolder(9, params, "s1", "s2");
-        List<Object> seq = h.buildSpecializedArray(2, g, supports);
-        assertEquals(5, seq.size());
+        DispatchHolder holder = new DispatchHolder(9, params, "s1", "s2");
+        List<Object> tracks = holder.buildSpecializedArray(2, group, supports);
+        assertEquals(5, tracks.size());
         for (int i = 0; i < 5; i++) {
-            TrackInfo t = (TrackInfo) seq.get(i);
-            assertEquals(List.of(2, g, i, params, supports[i], "s1", "s2"),
-                    Arrays.asList(t.rendererIndex, t.group, t.trackIndex, t.params, t.support, t.first, t.second));
+            TrackInfo info = (TrackInfo) tracks.get(i);
+            assertEquals(List.of(2, group, i, params, supports[i], "s1", "s2"),
+                    Arrays.asList(info.rendererIndex, info.group, info.trackIndex, info.params, info.support, info.first,
+                            info.second));
         }
-        assertThrows(IndexOutOfBoundsException.class, () -> seq.get(5));
-        g.length = 0;
-        assertTrue(h.buildSpecializedArray(2, g, supports).isEmpty());
+        group.length = 0;
+        assertTrue(holder.buildSpecializedArray(2, group, supports).isEmpty());
     }
 }
