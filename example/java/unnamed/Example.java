@@ -75,10 +75,10 @@ public class Example {
         call(player, StandardCodec.INSTANCE, "init", Map.of("id", "p1"));
         call(player, StandardCodec.INSTANCE, "init", Map.of("id", "p1"));
         call(player, StandardCodec.INSTANCE, "disposePlayer", Map.of("id", "p1"));
-        List<Object> options = Arrays.asList(null, false);
-        message("setString", "greeting", "hello", options);
-        message("getString", "greeting", options);
-        message("getBool", "greeting", options);
+        List<Object> preferencesOptions = Arrays.asList(null, false);
+        message("setString", "greeting", "hello", preferencesOptions);
+        message("getString", "greeting", preferencesOptions);
+        message("getBool", "greeting", preferencesOptions);
         String ads = "plugins.flutter.io/google_mobile_ads";
         call(ads, StandardCodec.INSTANCE, "MobileAds#startPreloading", Map.of("className", "InterstitialAd",
                 "preloadId", "p1", "adUnitId", "u1", "bufferSize", 2));

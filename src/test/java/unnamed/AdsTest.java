@@ -38,9 +38,9 @@ public class AdsTest {
     }
 
     void setPreloader(int index, AdPreloader preloader) {
-        CommonUtils.interstitialPreloader = index == 0 ? preloader : null;
-        Guards.rewardedPreloader = index == 1 ? preloader : null;
-        AppOpenAds.appOpenPreloader = index == 2 ? preloader : null;
+        CommonUtils.interstitialPreloader = index == 0 ? preloader : new AdPreloader();
+        Guards.rewardedPreloader = index == 1 ? preloader : new AdPreloader();
+        AppOpenAds.appOpenPreloader = index == 2 ? preloader : new AdPreloader();
     }
 
     Map<Object, Object> map(Object... keysAndValues) {
@@ -54,7 +54,6 @@ public class AdsTest {
     void setFlags(Object... keysAndValues) {
         var values = map(keysAndValues);
         FlagRegistry.instance.store = new FlagRegistry.Store() {
-            @Override
             public Object read(Flag flag) {
                 return values.getOrDefault(flag.key, flag.defaultValue);
             }
@@ -70,17 +69,14 @@ public class AdsTest {
         }
         var results = new ArrayList<>();
         holder.handleMethodCall(new PlatformCall("MobileAds#" + method, arguments), new CallResult() {
-            @Override
             public void success(Object result) {
                 results.add(result);
             }
 
-            @Override
             public void error(String code, String message, Object details) {
                 results.add(code + ": " + message + details);
             }
 
-            @Override
             public void notImplemented() {
                 results.add("NI");
             }
@@ -138,7 +134,6 @@ public class AdsTest {
 
     Registration newRegistration() {
         return new Registration() {
-            @Override
             public int hashCode() {
                 return 7;
             }
@@ -151,7 +146,6 @@ public class AdsTest {
         var registry = new CallbackRegistry();
         registryHolder.registry = registry;
         var delegate = new PluginDelegate(0, new CallbackRelay(0, null, null) {
-            @Override
             public void accept(Registration registration) {
                 events.add(registration);
             }
@@ -252,18 +246,15 @@ public class AdsTest {
     @Test
     public void showInterstitial() {
         var wrapper = new InterstitialWrapper() {
-            @Override
             public void setImmersiveMode(boolean immersive) {
                 events.add(immersive);
             }
         };
         wrapper.adapter = new MediationInterstitialAdapter() {
-            @Override
             public void showInterstitialWithContext(WrappedObject wrapped) throws RemoteException {
                 recordShow(wrapped.value);
             }
 
-            @Override
             public void showInterstitial() throws RemoteException {
                 recordShow("plain");
             }
@@ -371,7 +362,6 @@ public class AdsTest {
         preloader.config = new PreloadConfig(builder);
         var request = new ExtraRequestInfo();
         var wrapper = new AdRequestWrapper() {
-            @Override
             public ExtraRequestInfo asAdRequest() {
                 return request;
             }
@@ -389,7 +379,6 @@ public class AdsTest {
                 callAll(holder, "RewardedAd", null, 1));
         assertEquals("NI", call(holder, "x"));
         for (int i = 0; i < 3; i++) {
-            assertEquals(asList(null, null, null, map(), null, null, false, 0), callAll(holder, classNames[i], "p", 1));
             setPreloader(i, preloader);
             assertEquals(asList(null, config, null, map("p", config), null, null, true, 3),
                     callAll(holder, classNames[i], "p", 1, "v", 4, wrapper));

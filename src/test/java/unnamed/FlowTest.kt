@@ -1,29 +1,40 @@
 package unnamed
 
-import kotlin.coroutines.*
-import org.junit.Assert.*
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.startCoroutine
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class FlowTest {
-    private fun go(block: suspend () -> Unit): Throwable? {
-        var r: Result<Unit>? = null
-        block.startCoroutine(Continuation(EmptyCoroutineContext) { r = it })
-        return r!!.exceptionOrNull()
+    private fun runToEnd(block: suspend () -> Unit): Throwable? {
+        var result: Result<Unit>? = null
+        block.startCoroutine(Continuation(EmptyCoroutineContext) { result = it })
+        return result!!.exceptionOrNull()
     }
 
     @Test
     fun onStartFirstThenUpstream() {
-        val got = mutableListOf<Any?>()
-        val boom = RuntimeException()
-        var fail = false
+        val collected = mutableListOf<Any?>()
+        val failure = RuntimeException()
+        var failing = false
         var leaked: ValueCollector? = null
-        val flow = PluginDelegate(23, CollectorAction { leaked = it; it.emit(1); if (fail) throw boom },
-            CollectableFlow { it.emit(2); it.emit(3) })
-        assertNull(go { flow.collect { got.add(it) } })
-        assertTrue(go { leaked!!.emit(4) } is IllegalStateException)
-        fail = true
-        assertSame(boom, go { flow.collect { got.add(it) } })
-        assertTrue(go { leaked!!.emit(4) } is IllegalStateException)
-        assertEquals(listOf(1, 2, 3, 1), got)
+        val flow = PluginDelegate(23, CollectorAction {
+            leaked = it
+            it.emit(1)
+            if (failing) throw failure
+        }, CollectableFlow {
+            it.emit(2)
+            it.emit(3)
+        })
+        assertNull(runToEnd { flow.collect { collected.add(it) } })
+        assertTrue(runToEnd { leaked!!.emit(4) } is IllegalStateException)
+        failing = true
+        assertSame(failure, runToEnd { flow.collect { collected.add(it) } })
+        assertTrue(runToEnd { leaked!!.emit(4) } is IllegalStateException)
+        assertEquals(listOf(1, 2, 3, 1), collected)
     }
 }

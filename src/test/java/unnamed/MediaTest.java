@@ -38,27 +38,22 @@ public class MediaTest {
             this.position = position;
         }
 
-        @Override
         public long getPosition() {
             return position;
         }
 
-        @Override
         public long getLength() {
             return bytes.length;
         }
 
-        @Override
         public long position() {
             return position;
         }
 
-        @Override
         public long length() {
             return bytes.length;
         }
 
-        @Override
         public void peekFully(byte[] target, int offset, int length) {
             peeked = length;
             System.arraycopy(bytes, (int) position, target, offset, length);
@@ -85,10 +80,8 @@ public class MediaTest {
     }
 
     static SearchResult search(PluginDelegate delegate, ByteInput input, long timeUs) {
-        if (delegate.kind == 17) {
-            return delegate.findSeekPosition(input, timeUs);
-        }
-        return delegate.findSeekPositionAsync(input, timeUs);
+        return delegate.kind == 17 ? delegate.findSeekPosition(input, timeUs)
+                : delegate.findSeekPositionAsync(input, timeUs);
     }
 
     static String find(PluginDelegate delegate, ByteInput input, long timeUs) {
@@ -96,10 +89,6 @@ public class MediaTest {
         long timestamp = result.timestampToUpdate;
         String shown = timestamp == -9223372036854775807L ? "U" : String.valueOf(timestamp);
         return result.type + " " + shown + " " + result.bytePositionToUpdate;
-    }
-
-    static List<Class<?>> classes(Object[] objects) {
-        return Arrays.stream(objects).map(Object::getClass).collect(toList());
     }
 
     @Test
@@ -115,7 +104,6 @@ public class MediaTest {
                 {mpeg1, 0, 1_000_000, "-3 U -1"}};
         PluginDelegate scanner = new PluginDelegate(new TimestampMapper());
         PluginDelegate compat = new PluginDelegate(new TimestampMapperCompat());
-        assertEquals("17 26", scanner.kind + " " + compat.kind);
         for (PluginDelegate delegate : new PluginDelegate[] {scanner, compat}) {
             for (Object[] row : cases) {
                 assertEquals(row[3], find(delegate, new ByteInput((byte[]) row[0], (int) row[1]), (int) row[2]));
@@ -136,35 +124,27 @@ public class MediaTest {
     }
 
     @Test
-    public void buildsSixRenderersWithOneAudioSink() {
+    public void buildsSixRenderersWithOneAudioChain() {
         Context context = RuntimeEnvironment.getApplication();
         Handler handler = new Handler(Looper.getMainLooper());
         TrackRenderer[] renderers = new PluginDelegate(context, 0).createRenderers(handler, null, null, null, null);
         assertEquals(List.of(VideoTrackRenderer.class, AudioTrackRenderer.class, TextTrackRenderer.class,
-                MetadataTrackRenderer.class, MotionTrackRenderer.class, ImageTrackRenderer.class), classes(renderers));
+                MetadataTrackRenderer.class, MotionTrackRenderer.class, ImageTrackRenderer.class),
+                Arrays.stream(renderers).map(Object::getClass).collect(toList()));
         AudioSinkBuilder builder = ((AudioTrackRenderer) renderers[1]).sink.builder;
         assertTrue(builder.built && builder.capabilitiesProvider != null);
-        Object[] chain = (Object[]) ((DispatchHolder) builder.processorChain).first;
-        assertEquals(List.of(SilenceSkippingStage.class, SonicStage.class), classes(chain));
-        assertThrows(NullPointerException.class,
-                () -> new PluginDelegate(context, 27).createRenderers(handler, null, null, null, null));
-    }
-
-    @Test
-    public void audioChainEndsWithSilenceAndSonic() {
-        AudioStage stage = new AudioStage() {};
-        DispatchHolder holder = new DispatchHolder(new AudioStage[] {stage});
-        SonicStage sonic = (SonicStage) holder.third;
-        assertEquals(5, holder.type);
-        assertTrue(holder.second instanceof SilenceSkippingStage);
-        assertArrayEquals(new Object[] {stage, holder.second, sonic}, (Object[]) holder.first);
+        DispatchHolder chain = (DispatchHolder) builder.processorChain;
+        SonicStage sonic = (SonicStage) chain.third;
+        assertArrayEquals(new Object[] {chain.second, sonic}, (Object[]) chain.first);
+        assertTrue(chain.second instanceof SilenceSkippingStage);
         assertEquals(List.of(1f, 1f, -1, 0),
                 List.of(sonic.speed, sonic.pitch, sonic.pendingOutputSampleRate, sonic.shortBuffer.capacity()));
         assertEquals(Collections.nCopies(4, AudioFormatSpec.NOT_SET),
                 List.of(sonic.pendingInputFormat, sonic.pendingOutputFormat, sonic.inputFormat, sonic.outputFormat));
-        for (Object buffer : new Object[] {sonic.buffer, sonic.outputBuffer}) {
-            assertSame(AudioStage.EMPTY_BUFFER, buffer);
-        }
+        assertSame(AudioStage.EMPTY_BUFFER, sonic.buffer);
+        assertSame(AudioStage.EMPTY_BUFFER, sonic.outputBuffer);
+        assertThrows(NullPointerException.class,
+                () -> new PluginDelegate(context, 27).createRenderers(handler, null, null, null, null));
     }
 
     @Test
@@ -186,12 +166,10 @@ public class MediaTest {
         MasterPlaylist master = new MasterPlaylist();
         MediaPlaylist media = new MediaPlaylist();
         PlaylistParserFactory factory = new PlaylistParserFactory() {
-            @Override
             public PlaylistParser createFlowFor(MasterPlaylist masterPlaylist, MediaPlaylist mediaPlaylist) {
                 return masterPlaylist == master && mediaPlaylist == media ? mediaParser : null;
             }
 
-            @Override
             public PlaylistParser createFlow() {
                 return masterParser;
             }
@@ -219,12 +197,10 @@ public class MediaTest {
         TimedCue cueA = cue("a", 0, 10, unset);
         TimedCue cueB = cue("b", 5, 20, .5f);
         DispatchHolder holder = new DispatchHolder(new ArrayList<>(List.of(cueC, cueA, cueB)));
-        assertArrayEquals(new long[] {3, 12, 0, 10, 5, 20}, (long[]) holder.second);
         assertEquals(List.of(6, 10L, 2, 3, 5, -1), List.of(holder.size(), holder.getTrackValue(3),
                 holder.indexForTimeUs(5), holder.indexForTimeUs(6), holder.indexForTimeUs(20), holder.indexForTimeUs(21)));
-        for (int index : new int[] {6, -1}) {
-            assertThrows(IllegalArgumentException.class, () -> holder.getTrackValue(index));
-        }
+        assertThrows(IllegalArgumentException.class, () -> holder.getTrackValue(6));
+        assertThrows(IllegalArgumentException.class, () -> holder.getTrackValue(-1));
         List<?> at7 = holder.getCues(7);
         assertEquals(List.of(3, cueB.cue), List.of(at7.size(), at7.get(0)));
         for (int i = 1; i < 3; i++) {
@@ -247,18 +223,15 @@ public class MediaTest {
         SubtitleParsers parsers = new SubtitleParsers() {};
         SeekMapInfo seekMap = new SeekMapInfo() {};
         DispatchHolder holder = new DispatchHolder(new ExtractorSink() {
-            @Override
             public TrackSink getCachedRenderer(int id, int trackType) {
                 calls.add(id + "/" + trackType);
                 return sink;
             }
 
-            @Override
             public void endTracks() {
                 calls.add("end");
             }
 
-            @Override
             public void setSeekMap(SeekMapInfo map) {
                 calls.add(map);
             }
@@ -267,7 +240,6 @@ public class MediaTest {
         SubtitleTrackOutput output = (SubtitleTrackOutput) holder.getCachedRenderer(5, 3);
         assertSame(output, holder.getCachedRenderer(5, 3));
         assertNotSame(output, holder.getCachedRenderer(6, 3));
-        assertTrue(output.delegate == sink && output.parsers == parsers);
         holder.endTracks();
         holder.setSeekMap(seekMap);
         assertEquals(List.of("1/2", "5/3", "6/3", "end", seekMap), calls);

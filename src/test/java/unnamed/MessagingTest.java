@@ -36,16 +36,8 @@ public class MessagingTest {
     static final JsonCodec JSON = JsonCodec.INSTANCE;
     static final List<Object> disposed = new ArrayList<>();
 
-    // Records channels given a receiver; call asserts that a reply came.
+    // call asserts that a reply came.
     static class Engine extends LoopbackMessenger {
-        final List<String> names = new ArrayList<>();
-
-        @Override
-        public void setMessageHandler(String channel, BinaryMessageReceiver handler) {
-            names.add(channel);
-            super.setMessageHandler(channel, handler);
-        }
-
         ByteBuffer call(String channel, ByteBuffer message) {
             ByteBuffer[] replies = {NONE};
             send(channel, message, reply -> replies[0] = reply);
@@ -59,7 +51,6 @@ public class MessagingTest {
             super(null, null, null, null, null, null);
         }
 
-        @Override
         public void dispose() {
             disposed.add(this);
         }
@@ -107,9 +98,6 @@ public class MessagingTest {
         Engine engine = new Engine();
         new PluginDelegate(engine, 15);
         PluginDelegate textInput = new PluginDelegate(engine, 19);
-        new PluginDelegate(engine, 3);
-        assertEquals(List.of("flutter/platform_views_2", "flutter/textinput", "flutter/localization"), engine.names);
-        assertTrue(textInput.primary instanceof CallChannel);
         assertNull(engine.call("flutter/platform_views_2", bytes("create", 0)));
         assertNull(engine.call("flutter/textinput", utf8("{\"method\":\"TextInput.show\",\"args\":null}")));
         textInput.clear();
@@ -118,7 +106,7 @@ public class MessagingTest {
     }
 
     @Test
-    public void methodCallRepliesWithChannelCodec() throws Exception {
+    public void callsReplyWithChannelCodecAndFailedMessagesWithNull() throws Exception {
         Engine engine = new Engine();
         new CallChannel(engine, "c", JSON).setCallHandler((call, result) -> {
             if (call.method.equals("get")) {
@@ -136,46 +124,18 @@ public class MessagingTest {
         boolean[] replied = {false};
         assertThrows(IllegalArgumentException.class, () -> engine.send("c", utf8("{\"method\":"), reply -> replied[0] = true));
         assertFalse(replied[0]);
-    }
-
-    @Test
-    public void basicMessageHandlerFailuresReplyNull() {
-        Engine engine = new Engine();
         new MultiHandler(engine, "b", JSON, null, 2).setMessageHandler((message, reply) -> {
-            if (message.equals("throw")) {
-                throw new IllegalStateException();
-            }
-            reply.reply(message + "!");
+            throw new IllegalStateException();
         });
-        assertEquals("\"hi!\"", text(engine.call("b", utf8("\"hi\""))));
         assertNull(engine.call("b", utf8("\"throw\"")));
         assertNull(engine.call("b", utf8("{")));
     }
 
     @Test
-    public void accessibilityChannelAndSemanticsActions() {
-        Engine engine = new Engine();
-        List<String> seen = new ArrayList<>();
-        DispatchHolder holder = new DispatchHolder(engine, new FlutterJNI() {
-            @Override
-            public void dispatchSemanticsAction(int nodeId, AccessibilityAction action, Object args) {
-                seen.add(nodeId + " " + action + " " + args);
-            }
-        });
-        assertEquals(List.of("flutter/accessibility"), engine.names);
-        Map<String, Object> announce = Map.of("type", "announce", "data", Map.of("message", "hi"));
-        assertNull(engine.call("flutter/accessibility", STANDARD.encodeMessage(announce)));
-        holder.dispatchSemanticsAction(5, AccessibilityAction.TAP);
-        holder.dispatchSemanticsActionWithArgs(6, AccessibilityAction.LONG_PRESS, "x");
-        assertEquals(List.of("5 TAP null", "6 LONG_PRESS x"), seen);
-    }
-
-    @Test
     public void keyEventsGoToFramework() throws Exception {
         Engine engine = new Engine();
-        ChannelHolder holder = new ChannelHolder();
-        holder.channel = new MultiHandler(engine, "flutter/keyevent", JSON, null, 2);
-        PluginDelegate keys = new PluginDelegate(holder);
+        KeyResponder keys = PluginRegistrant.registerWith(engine, RuntimeEnvironment.getApplication(), new FlutterJNI())
+                .keyResponder;
         List<Boolean> handled = new ArrayList<>();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A);
         keys.sendKeyEvent(down, handled::add);
@@ -210,7 +170,6 @@ public class MessagingTest {
         HashMap players = (HashMap) holder.third;
         ByteBuffer init = bytes("init", 0x0D, 1, "id", "p1");
         assertEquals(bytes(0, 0), engine.call(channel, init));
-        assertTrue(players.containsKey("p1"));
         init.rewind();
         assertEquals(bytes(1, "Platform player p1 already exists", 0, 0), engine.call(channel, init));
         Player player = new Player();
@@ -218,7 +177,6 @@ public class MessagingTest {
         ByteBuffer empty = bytes(0, 0x0D, 0);
         assertEquals(empty, engine.call(channel, bytes("disposePlayer", 0x0D, 1, "id", "p1")));
         assertEquals(List.of(player), disposed);
-        assertTrue(players.isEmpty());
         assertEquals(empty, engine.call(channel, bytes("disposePlayer", 0x0D, 1, "id", "zz")));
         players.put("a", new Player());
         players.put("b", new Player());

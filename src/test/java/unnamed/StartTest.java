@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.view.KeyEvent;
-
 import io.flutter.embedding.engine.FlutterJNI;
 
 import java.nio.ByteBuffer;
@@ -22,57 +20,45 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private static final String PREFERENCES = "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.";
-    private final TreeSet<String> channels = new TreeSet<>();
-    private final LoopbackMessenger engine = new LoopbackMessenger() {
-        @Override
+    static final String PREFERENCES = "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.";
+    final TreeSet<String> channels = new TreeSet<>();
+    final MessagingTest.Engine engine = new MessagingTest.Engine() {
         public void setMessageHandler(String channel, BinaryMessageReceiver handler) {
             channels.add(channel);
             super.setMessageHandler(channel, handler);
         }
     };
-    private final List<Object> dispatched = new ArrayList<>();
-    private final PluginRegistrant registrant = PluginRegistrant.registerWith(this.engine,
+    final List<String> dispatched = new ArrayList<>();
+    final PluginRegistrant registrant = PluginRegistrant.registerWith(engine,
             RuntimeEnvironment.getApplication(), new FlutterJNI() {
-                @Override
                 public void dispatchSemanticsAction(int nodeId, AccessibilityAction action, Object args) {
-                    dispatched.addAll(Arrays.asList(nodeId, action, args));
+                    dispatched.add(nodeId + " " + action + " " + args);
                 }
             });
 
-    private ByteBuffer send(String channel, ByteBuffer message) {
-        List<ByteBuffer> replies = new ArrayList<>();
-        this.engine.send(channel, message, replies::add);
-        return replies.get(0);
-    }
-
-    private Object preferences(String method, Object... arguments) {
+    Object preferences(String method, Object... arguments) {
         ByteBuffer message = StandardCodec.INSTANCE.encodeMessage(Arrays.asList(arguments));
-        return StandardCodec.INSTANCE.decodeMessage(send(PREFERENCES + method, message));
+        return StandardCodec.INSTANCE.decodeMessage(engine.call(PREFERENCES + method, message));
     }
 
-    private Object ads(String method, Map<String, Object> arguments) {
+    Object ads(String method, Map<String, Object> arguments) {
         PlatformCall call = new PlatformCall("MobileAds#" + method, arguments);
-        ByteBuffer reply = send("plugins.flutter.io/google_mobile_ads", StandardCodec.INSTANCE.encodeMethodCall(call));
+        ByteBuffer reply = engine.call("plugins.flutter.io/google_mobile_ads", StandardCodec.INSTANCE.encodeMethodCall(call));
         assertEquals(0, reply.get());
         return StandardCodec.INSTANCE.decodeMessage(reply);
     }
 
     @Test
-    public void registersEveryPluginAndHandsOnKeyResponderAndAccessibility() {
+    public void registersEveryPluginAndHandsOnAccessibility() {
         channels.removeIf(channel -> channel.startsWith(PREFERENCES));
         assertEquals("[com.ryanheise.just_audio.methods, flutter/accessibility, flutter/localization, "
                 + "flutter/platform_views_2, flutter/textinput, plugins.flutter.io/google_mobile_ads, "
                 + "plugins.it_nomads.com/flutter_secure_storage]", channels.toString());
         ByteBuffer message = StandardCodec.INSTANCE.encodeMethodCall(new PlatformCall("init", Map.of("id", "p1")));
-        assertArrayEquals(new byte[] {0, 0}, send("com.ryanheise.just_audio.methods", message).array());
-        engine.setMessageHandler("flutter/keyevent",
-                (keyEvent, reply) -> reply.reply(JsonCodec.INSTANCE.encodeMessage(Map.of("handled", true))));
-        List<Object> handled = new ArrayList<>();
-        registrant.keyResponder.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A), handled::add);
-        assertEquals(List.of(true), handled);
+        assertArrayEquals(new byte[] {0, 0}, engine.call("com.ryanheise.just_audio.methods", message).array());
+        registrant.accessibility.dispatchSemanticsAction(5, AccessibilityAction.TAP);
         registrant.accessibility.dispatchSemanticsActionWithArgs(6, AccessibilityAction.LONG_PRESS, "x");
-        assertEquals(Arrays.asList(6, AccessibilityAction.LONG_PRESS, "x"), dispatched);
+        assertEquals(List.of("5 TAP null", "6 LONG_PRESS x"), dispatched);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -33,7 +31,7 @@ public class StartupTest {
         }
 
         public List dependencies() {
-            return Collections.singletonList(InitB.class);
+            return List.of(InitB.class);
         }
     }
 
@@ -44,19 +42,19 @@ public class StartupTest {
         }
 
         public List dependencies() {
-            return Collections.emptyList();
+            return List.of();
         }
     }
 
     public static class CycA extends InitB {
         public List dependencies() {
-            return Collections.singletonList(CycB.class);
+            return List.of(CycB.class);
         }
     }
 
     public static class CycB extends InitB {
         public List dependencies() {
-            return Collections.singletonList(CycA.class);
+            return List.of(CycA.class);
         }
     }
 
@@ -75,28 +73,20 @@ public class StartupTest {
     }
 
     @Test
-    public void discoveredInitializersRunDependenciesFirst() {
-        DispatchHolder holder = DispatchHolder.getInstance(RuntimeEnvironment.getApplication());
-        holder.discoverInitializers(bundle("unnamed.StartupTest$InitA", "androidx.startup", "unnamed.StartupTest$InitB",
-                "androidx.startup", "unnamed.StartupTest$Other", "other"));
-        assertEquals(List.of("b", "a"), created);
-        HashMap initialized = (HashMap) holder.second;
-        assertEquals(2, initialized.size());
-        assertEquals("a", initialized.get(InitA.class));
-        assertSame(holder, DispatchHolder.getInstance(null));
-    }
-
-    @Test
-    public void providerRunsTheInitializersOfItsMetaData() {
+    public void providerRunsItsInitializersDependenciesFirst() {
         Context context = RuntimeEnvironment.getApplication();
         ProviderInfo provider = new ProviderInfo();
         provider.packageName = context.getPackageName();
         provider.name = StartupProvider.class.getName();
         provider.authority = "unnamed.program.startup";
-        provider.metaData = bundle("unnamed.StartupTest$InitA", context.getString(R.string.androidx_startup));
+        provider.metaData = bundle("unnamed.StartupTest$InitA", context.getString(R.string.androidx_startup),
+                "unnamed.StartupTest$InitB", "androidx.startup", "unnamed.StartupTest$Other", "other");
         shadowOf(context.getPackageManager()).addOrUpdateProvider(provider);
         Robolectric.buildContentProvider(StartupProvider.class).create();
         assertEquals(List.of("b", "a"), created);
+        HashMap initialized = (HashMap) DispatchHolder.getInstance(null).second;
+        assertEquals(2, initialized.size());
+        assertEquals("a", initialized.get(InitA.class));
     }
 
     @Test

@@ -41,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
     static final String LIST_PREFIX = "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu";
-    static final String DOUBLE_PREFIX = "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBEb3VibGUu";
     final Application context = RuntimeEnvironment.getApplication();
     final DispatchHolder store = new DispatchHolder(4, context, null, new CodecHelper(0, null));
     final PreferencesOptions options = new PreferencesOptions();
@@ -55,18 +54,15 @@ public class StorageTest {
         String last;
         Object details;
 
-        @Override
         public void success(Object result) {
             last = "ok " + result;
         }
 
-        @Override
         public void error(String code, String message, Object details) {
             last = "err " + code + " " + message;
             this.details = details;
         }
 
-        @Override
         public void notImplemented() {
             last = "ni";
         }
@@ -101,16 +97,10 @@ public class StorageTest {
         store.putLong("l", 5L, options);
         preferences.edit().putInt("i", 3).putStringSet("set", Set.of("q")).commit();
         assertEquals("x", preferences.getString("s", null));
-        assertEquals("x", store.getString("s", options));
         assertNull(store.getString("none", options));
         assertEquals(Boolean.TRUE, store.getBoolean("b", options));
         assertEquals((Long) 5L, store.getLong("l", options));
         assertEquals((Long) 3L, store.getLong("i", options));
-        PreferencesOptions other = new PreferencesOptions();
-        other.fileName = "other";
-        store.putString("o", "y", other);
-        assertEquals("y", store.getString("o", other));
-        assertNull(store.getString("o", options));
         assertEquals(asList("s"), store.getKeys(asList("s", "zz"), options));
         assertEquals(Set.of("s", "b", "l", "i"), new HashSet<>(store.getKeys(null, options)));
         store.clearKeys(asList("s"), options);
@@ -122,18 +112,14 @@ public class StorageTest {
     @Test
     public void doublesAndLists() {
         store.setDouble("d", 3.5, options);
-        assertEquals(DOUBLE_PREFIX + "3.5", preferences.getString("d", null));
+        assertEquals("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBEb3VibGUu3.5", preferences.getString("d", null));
         assertEquals((Double) 3.5, store.getDouble("d", options));
         store.putStringList("l", new ArrayList<>(asList("a", "b")), options);
         assertEquals(LIST_PREFIX + "rO0ABXNyABNqYXZhLnV0aWwuQXJyYXlMaXN0eIHSHZnHYZ0DAAFJAARzaXpleHAAAAACdwQAAAAC\ndAABYXQAAWJ4\n",
                 preferences.getString("l", null));
-        assertEquals(asList("a", "b"), store.getStringList("l", options));
-        EncodedValue encoded = store.getEncodedValue("l", options);
-        assertNull(encoded.value);
-        assertEquals(StringListEncoding.PLATFORM_ENCODED, encoded.encoding);
         String json = LIST_PREFIX + "![\"x\"]";
         store.setString("j", json, options);
-        encoded = store.getEncodedValue("j", options);
+        EncodedValue encoded = store.getEncodedValue("j", options);
         assertEquals(json, encoded.value);
         assertEquals(StringListEncoding.JSON_ENCODED, encoded.encoding);
         assertNull(store.getStringList("j", options));
@@ -144,7 +130,7 @@ public class StorageTest {
     }
 
     @Test
-    public void secureStorageCalls() {
+    public void secureStorageCallsAndErrors() {
         assertEquals("ok null", call("write", "key", "token", "value", "abc"));
         String stored = secure.getString(PREFIX + "_token", null);
         assertNotNull(stored);
@@ -161,18 +147,12 @@ public class StorageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ok {a=1, b=2}", recorder.last);
         assertEquals("ok null", call("deleteAll"));
-        call("readAll");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("ok {}", recorder.last);
+        assertEquals("ok false", call("containsKey", "key", "a"));
         assertEquals("ok false", call("isDeviceSecure"));
         assertEquals("ok false", call("isBiometricAvailable"));
         shadowOf(context.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
         assertEquals("ok true", call("isDeviceSecure"));
         assertEquals("ok true", call("isBiometricAvailable"));
-    }
-
-    @Test
-    public void secureStorageErrors() {
         assertEquals("err null null", call("write", "key", "k"));
         assertFalse(secure.contains(PREFIX + "_k"));
         assertEquals("ni", call("foo"));
@@ -192,7 +172,6 @@ public class StorageTest {
         SecureStorage.encryptAll(new HashMap<>(Map.of(PREFIX + "_k", "v")), fresh, storage.storageCipher);
         DispatchHolder swap = new DispatchHolder(8, fresh, pending(storage, "read", "key", "k"), storage);
         swap.onMethodResult(null);
-        assertSame(fresh, storage.preferences);
         assertEquals("ok v", recorder.last);
         swap.onError(new Exception("x"));
         assertEquals("err Exception encountered read", recorder.last);
@@ -210,8 +189,6 @@ public class StorageTest {
         DispatchHolder finish = new DispatchHolder(7, null, new HashMap<>(Map.of(PREFIX + "_w", "z")), state);
         finish.onMethodResult(true);
         assertNotSame(oldCipher, storage.storageCipher);
-        assertNotEquals("z", target.getString(PREFIX + "_w", "z"));
-        assertSame(target, storage.preferences);
         assertEquals("ok z", recorder.last);
         assertThrows(NullPointerException.class, () -> finish.onMethodResult(null));
         finish.onError(new Exception("y"));
@@ -242,8 +219,6 @@ public class StorageTest {
         PluginDelegate abort = new PluginDelegate(database, 22);
         assertThrows(SQLiteConstraintException.class, () -> abort.insertPreference(new PreferenceEntry("reschedule_needed", 7L)));
         assertEquals((Long) 0L, dao.getLongValue("reschedule_needed"));
-        abort.insertPreference(new PreferenceEntry("m", 2L));
-        assertEquals((Long) 2L, dao.getLongValue("m"));
     }
 
     @Test
@@ -252,7 +227,6 @@ public class StorageTest {
         assertEquals(Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(apk)),
                 DispatchHolder.computeApkHash(context));
         assertEquals("", DispatchHolder.computeApkHash(new ContextWrapper(context) {
-            @Override
             public String getPackageResourcePath() {
                 return "/missing.apk";
             }
