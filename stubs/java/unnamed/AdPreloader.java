@@ -36,7 +36,7 @@ public class AdPreloader {
     }
 
     public Map<String, PreloadConfig> getConfigurations() {
-        return new HashMap<>(this.configurations);
+        return this.configurations;
     }
 
     public void destroy(String preloadId) {
