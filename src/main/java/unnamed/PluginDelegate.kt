@@ -824,7 +824,7 @@ class PluginDelegate(
                 } else {
                     identifier = -1
                 }
-                if (identifier == -1) {
+                if (identifier == -1 || identifier == 0) {
                     if (attributeValue.length > 1) {
                         identifier = Integer.parseInt(attributeValue.substring(1))
                     } else {
