@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
-import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricManager.Authenticators;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,7 +17,6 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.os.Trace;
-import android.text.Layout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -142,7 +141,6 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
                                 .getConstructor(Context.class).newInstance(applicationContext));
                     } catch (ClassCastException | ClassNotFoundException | NoSuchMethodException | IllegalAccessException
                             | InstantiationException | InvocationTargetException e) {
-                        int level = AdsLog.level;
                         AdsLog.logError("Failed to retrieve lite SDK info.", e);
                     }
                 }
@@ -222,11 +220,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
             return;
         }
         loader.getClass();
-        // The capacity is only a size hint for the builder; the message text does not depend on
-        // it.
-        int capacity = String.valueOf(errorCode).length() + 63 + String.valueOf(description).length() + 15
-                + String.valueOf(failingUrl).length();
-        String message = TextJoiner.appendAndBuild(new StringBuilder(capacity)
+        String message = TextJoiner.appendAndBuild(new StringBuilder()
                 .append("Html video Web View failed to load. Error code: ").append(errorCode)
                 .append(", Description: ").append(description), ", Failing URL: ", failingUrl);
         future.fail(new AdLoadException(message, 1));
@@ -234,19 +228,15 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
 
     /**
      * A null file name selects the app's default preferences file, named from the package name
-     * plus "_preferences"; mode 0 is private to the app.
+     * plus "_preferences"; the file is private to the app.
      */
     public SharedPreferences getPreferences(PreferencesOptions options) {
         String fileName = options.fileName;
         Context context = (Context) this.first;
         if (fileName == null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
-            sharedPreferences.getClass();
-            return sharedPreferences;
+            return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, 0);
-        sharedPreferences.getClass();
-        return sharedPreferences;
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     @Override
@@ -267,12 +257,11 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
                 HashSet initializing = new HashSet<>();
                 for (String key : bundle.keySet()) {
                     if (startupValue.equals(bundle.getString(key, null))) {
-                        Class<StartupInitializer> initializerType = StartupInitializer.class;
                         // A listed name that cannot be loaded stops the whole pass with
                         // StartupFailure; classes found earlier in this call stay in the
                         // discovered set.
                         Class component = Class.forName(key);
-                        if (initializerType.isAssignableFrom(component)) {
+                        if (StartupInitializer.class.isAssignableFrom(component)) {
                             discovered.add(component);
                         }
                     }
@@ -329,14 +318,12 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
             if (initializing.contains(cls)) {
                 throw new IllegalStateException("Cannot initialize " + cls.getName() + ". Cycle detected.");
             }
-            if (initialized.containsKey(cls)) {
-                initialized.get(cls);
-            } else {
+            if (!initialized.containsKey(cls)) {
                 // The class is marked in progress before its dependencies run, which is what lets
                 // the check above see cycles.
                 initializing.add(cls);
                 try {
-                    StartupInitializer initializer = (StartupInitializer) cls.getDeclaredConstructor(null).newInstance(null);
+                    StartupInitializer initializer = (StartupInitializer) cls.getDeclaredConstructor().newInstance();
                     List dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         for (Class dependency : (List<Class>) dependencies) {
@@ -432,12 +419,11 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
         Typeface typeface = null;
         if (resourceId != 0) {
             // The TypedValue is created once and kept in third so later calls reuse it.
-            if ((TypedValue) this.third == null) {
+            if (this.third == null) {
                 this.third = new TypedValue();
             }
             Context context = (Context) this.first;
             TypedValue typedValue = (TypedValue) this.third;
-            ThreadLocal typedValueCache = FontResources.typedValueCache;
             if (!context.isRestricted()) {
                 Resources resources = context.getResources();
                 resources.getValue(resourceId, typedValue, true);
@@ -475,14 +461,13 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
                                     return typeface;
                                 }
                                 return TypefaceLoader.createFromFontFamily(context, family, resources, resourceId, path,
-                                        typedValue.assetCookie, style, callback);
+                                        assetCookie, style, callback);
                             }
-                            int fileAssetCookie = typedValue.assetCookie;
                             Typeface loaded = TypefaceLoader.impl.createFromFontFile(context, resources, resourceId, path, style);
                             if (loaded != null) {
                                 // The cache key uses the asset cookie, style and path, so the same
                                 // resource with a different style is a separate entry.
-                                cache.put(TypefaceLoader.cacheKey(resources, resourceId, path, fileAssetCookie, style), loaded);
+                                cache.put(TypefaceLoader.cacheKey(resources, resourceId, path, assetCookie, style), loaded);
                             }
                             if (loaded != null) {
                                 new Handler(Looper.getMainLooper()).post(new TaskRunnable(11, callback, loaded));
@@ -526,7 +511,6 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
             update.getClass();
             ObjectPool objectPool = (ObjectPool) this.first;
             Object[] slots = objectPool.pool;
-            update.getClass();
             int poolSize = objectPool.poolSize;
             int slot = 0;
             while (true) {
@@ -761,15 +745,15 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
             KeyMaterial keyMaterial = (KeyMaterial) this.second;
             if (keyMaterial != null) {
                 if (params.keySizeBytes == ((ByteSequence) keyMaterial.bytes).data.length) {
-                    if (params.hasIdRequirement() && (Integer) this.third == null) {
+                    if (params.hasIdRequirement() && this.third == null) {
                         SecurityErrors.fail("Cannot create key without ID requirement with parameters with ID requirement");
                         return null;
                     }
-                    if (!((EaxParams) this.first).hasIdRequirement() && (Integer) this.third != null) {
+                    if (!params.hasIdRequirement() && this.third != null) {
                         SecurityErrors.fail("Cannot create key with ID requirement with parameters without ID requirement");
                         return null;
                     }
-                    EaxVariant variant = ((EaxParams) this.first).variant;
+                    EaxVariant variant = params.variant;
                     ByteSequence prefix;
                     // The output prefix depends on the variant: none for NO_PREFIX, and one made
                     // from the ID for LEGACY and TINK. Any other variant fails.
@@ -784,7 +768,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
                         }
                         prefix = OutputPrefixes.tinkPrefix((Integer) this.third);
                     }
-                    return new EaxKey((EaxParams) this.first, (KeyMaterial) this.second, prefix, (Integer) this.third);
+                    return new EaxKey(params, keyMaterial, prefix, (Integer) this.third);
                 }
                 SecurityErrors.fail("Key size mismatch");
                 return null;
@@ -944,7 +928,6 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
                 throw new AdapterException(th);
             }
         } catch (AdapterException e) {
-            int level = AdsLog.level;
             AdsLog.logWarning("Cannot show interstitial.");
             throw new ShowException(e.getCause());
         }
@@ -966,7 +949,6 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
         List cues = (List) this.first;
         ArrayList result = new ArrayList<>();
         ArrayList unpositioned = new ArrayList<>();
-        int i = 0;
         for (int index = 0; index < cues.size(); index++) {
             long[] times = (long[]) this.second;
             int timeIndex = index * 2;
@@ -978,7 +960,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
                     // This float is the lowest finite float value, used as the marker for a cue
                     // with no line set; such cues are collected separately and given positions
                     // below.
-                    if (cue.line == -3.4028235E38F) {
+                    if (cue.line == -Float.MAX_VALUE) {
                         unpositioned.add(timedCue);
                     } else {
                         result.add(cue);
@@ -990,29 +972,14 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
         // below depends on this comparator and not on file order.
         Collections.sort(unpositioned, new MultiComparator(14));
         // Cues without a line position are stacked from the bottom in sorted order.
-        for (; i < unpositioned.size(); i++) {
+        for (int i = 0; i < unpositioned.size(); i++) {
             SubtitleCue cue = ((TimedCue) unpositioned.get(i)).cue;
-            CharSequence text = cue.text;
-            Bitmap bitmap = cue.bitmap;
-            Layout.Alignment textAlignment = cue.textAlignment;
-            Layout.Alignment multiRowAlignment = cue.multiRowAlignment;
-            int lineAnchor = cue.lineAnchor;
-            float position = cue.position;
-            int positionAnchor = cue.positionAnchor;
-            int textSizeType = cue.textSizeType;
-            float textSize = cue.textSize;
-            float size = cue.size;
-            float bitmapHeight = cue.bitmapHeight;
-            boolean windowColorSet = cue.windowColorSet;
-            int windowColor = cue.windowColor;
-            int verticalType = cue.verticalType;
-            float shearDegrees = cue.shearDegrees;
             // Line -1 - i puts the first sorted cue on line -1, the next on -2, and so on; the 1
             // passed with it is the line type for that value. All other fields are copied from the
             // original cue unchanged.
-            result.add(new SubtitleCue(text, textAlignment, multiRowAlignment, bitmap, -1 - i, 1, lineAnchor, position,
-                    positionAnchor, textSizeType, textSize, size, bitmapHeight, windowColorSet, windowColor,
-                    verticalType, shearDegrees));
+            result.add(new SubtitleCue(cue.text, cue.textAlignment, cue.multiRowAlignment, cue.bitmap, -1 - i, 1,
+                    cue.lineAnchor, cue.position, cue.positionAnchor, cue.textSizeType, cue.textSize, cue.size,
+                    cue.bitmapHeight, cue.windowColorSet, cue.windowColor, cue.verticalType, cue.shearDegrees));
         }
         return result;
     }
@@ -1058,14 +1025,12 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
                 }
             case 8:
                 {
-                    Void ignored = (Void) value;
                     ((SecureStorage) this.third).preferences = (SharedPreferences) this.first;
                     ((DispatchHolder) this.second).onMethodResult(null);
                     return;
                 }
             default:
                 {
-                    Void ignored = (Void) value;
                     SecureStorage storage = (SecureStorage) this.first;
                     PendingCall pendingCall = (PendingCall) this.third;
                     CallResult callResult = (CallResult) pendingCall.result;
@@ -1088,10 +1053,13 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
                                     // From API 30 BiometricManager is asked with the flag set
                                     // chosen by biometricOnly, and the device must also be secure;
                                     // below that only device security is checked.
-                                    if (Build.VERSION.SDK_INT >= 30) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                         BiometricManager biometricManager = storage.context.getSystemService(BiometricManager.class);
                                         if (biometricManager != null
-                                                && biometricManager.canAuthenticate(storage.options.biometricOnly ? 15 : 32783) == 0
+                                                && biometricManager.canAuthenticate(storage.options.biometricOnly
+                                                        ? Authenticators.BIOMETRIC_STRONG
+                                                        : Authenticators.BIOMETRIC_STRONG | Authenticators.DEVICE_CREDENTIAL)
+                                                        == BiometricManager.BIOMETRIC_SUCCESS
                                                 && storage.isDeviceSecure()) {
                                             available = true;
                                         }
@@ -1196,7 +1164,6 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
         // Keeps only entries PreferenceValues.isAllowed accepts, and returns their keys in the
         // map's iteration order. A null allowList is passed on as null, not as an empty set.
         Map<String, ?> all = getPreferences(options).getAll();
-        all.getClass();
         LinkedHashMap filtered = new LinkedHashMap<>();
         for (Map.Entry entry : all.entrySet()) {
             Object key = entry.getKey();
@@ -1212,7 +1179,6 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
     @Override
     public Map getAllValues(List allowList, PreferencesOptions options) {
         Map<String, ?> all = getPreferences(options).getAll();
-        all.getClass();
         HashMap values = new HashMap<>();
         // Null values are skipped; every kept value is run through decode so that prefixed strings
         // come back as their real types.
@@ -1291,13 +1257,12 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
      */
     @Override
     public void handleMethodCall(PlatformCall call, CallResult callResult) {
-        int kind = this.type;
         // Action starts at 2 so that the pollAd and disposeAllPlayers cases, which do not assign
         // it, select case 2 below.
         int action = 2;
         Object reply = null;
         int count = 0;
-        switch (kind) {
+        switch (this.type) {
             case 6:
                 {
                     String method = call.method;
@@ -1477,7 +1442,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
                                             // adId before the reply is sent, so the caller can use
                                             // adId at once.
                                             manager.onAdLoaded(interstitial.adId, ad.getResponseInfo());
-                                            ((AdInstanceManager) this.second).trackAd(interstitial, adId);
+                                            manager.trackAd(interstitial, adId);
                                             map = new HashMap<>();
                                             reply = map;
                                             map.put("adUnitId", adUnitId == null ? "" : adUnitId);
@@ -1521,7 +1486,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
                                                     adUnitId = (String) ad.adUnitIdRef.get();
                                                 }
                                             }
-                                            FlutterRewarded rewarded = new FlutterRewarded(adId.intValue(), (AdInstanceManager) this.second,
+                                            FlutterRewarded rewarded = new FlutterRewarded(adId, (AdInstanceManager) this.second,
                                                     adUnitId != null ? adUnitId : "",
                                                     new AdRequestWrapper(null, null, null, null, null, null, null, null, null),
                                                     new AdContextHolder((Context) this.first));
@@ -1847,8 +1812,6 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
      */
     @Override
     public ImmutableSeq buildSpecializedArray(int rendererIndex, TrackGroupInfo group, int[] supports) {
-        EmptyIterator emptyIterator = ImmutableSeqs.EMPTY_ITERATOR;
-        CommonUtils.checkNonNegative("initialCapacity", 4);
         Object[] elements = new Object[4];
         int count = 0;
         for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
@@ -1879,7 +1842,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
         // Only the older list format is decoded here; strings with the "!" variant of the prefix,
         // or no prefix, give null. Items that are not strings are dropped.
         if (string.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu") && !string.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu!")) {
-            List list = (List) PreferenceValues.decode(preferences.getString(key, ""), (CodecHelper) this.third);
+            List list = (List) PreferenceValues.decode(string, (CodecHelper) this.third);
             if (list != null) {
                 ArrayList strings = new ArrayList<>();
                 for (Object item : list) {
@@ -1901,9 +1864,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
     public void clearKeys(List allowList, PreferencesOptions options) {
         SharedPreferences preferences = getPreferences(options);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.getClass();
         Map<String, ?> all = preferences.getAll();
-        all.getClass();
         ArrayList keys = new ArrayList<>();
         for (String key : all.keySet()) {
             if (PreferenceValues.isAllowed(key, all.get(key), allowList != null ? CollectionConversions.toSet(allowList) : null)) {
@@ -1911,7 +1872,6 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
             }
         }
         Iterator it = keys.iterator();
-        it.getClass();
         while (it.hasNext()) {
             Object next = it.next();
             next.getClass();
@@ -2057,8 +2017,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
         this.first = servingConfig;
         EventRecorder recorder = new EventRecorder(eventSink);
         this.second = recorder;
-        ClockSource clock = servingConfig.clock;
-        this.third = new TimedEventRecorder(recorder, clock);
+        this.third = new TimedEventRecorder(recorder, servingConfig.clock);
     }
 
     /**
