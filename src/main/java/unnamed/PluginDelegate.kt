@@ -81,8 +81,8 @@ class PluginDelegate(
      */
     constructor(context: Context, name: String) : this(
         14,
-        context.getSharedPreferences("FlutterSecureStorageConfiguration:" + name, 0),
-        context.getSharedPreferences("FlutterSecureStorageConfiguration", 0)
+        context.getSharedPreferences("FlutterSecureStorageConfiguration:" + name, Context.MODE_PRIVATE),
+        context.getSharedPreferences("FlutterSecureStorageConfiguration", Context.MODE_PRIVATE)
     )
 
     constructor(controller: SavedStateController) : this(18, controller, ReplyBridge(16, controller))
@@ -195,17 +195,17 @@ class PluginDelegate(
         textListener: RendererListener?,
         metadataListener: RendererListener?
     ): Array<TrackRenderer> {
-        val arrayList = ArrayList<TrackRenderer>()
+        val renderers = ArrayList<TrackRenderer>()
         val context = primary as Context
-        val defaultBandwidthMeter = secondary as CodecFactory
+        val codecFactory = secondary as CodecFactory
 
         val videoRenderer = VideoTrackRenderer(
             context,
-            defaultBandwidthMeter,
+            codecFactory,
             handler,
             videoListener
         )
-        arrayList.add(videoRenderer)
+        renderers.add(videoRenderer)
 
         val sinkBuilder = AudioSinkBuilder(context, 1)
         // Throws if this builder was already built. Marking it built means it can't be built
@@ -223,22 +223,22 @@ class PluginDelegate(
 
         val audioRenderer = AudioTrackRenderer(
             context,
-            defaultBandwidthMeter,
+            codecFactory,
             handler,
             audioListener,
             audioSink
         )
-        arrayList.add(audioRenderer)
+        renderers.add(audioRenderer)
 
         val textRenderer = TextTrackRenderer(textListener, handler.looper)
-        arrayList.add(textRenderer)
+        renderers.add(textRenderer)
 
         val metadataRenderer = MetadataTrackRenderer(metadataListener, handler.looper)
-        arrayList.add(metadataRenderer)
-        arrayList.add(MotionTrackRenderer())
-        arrayList.add(ImageTrackRenderer(DecoderFactories.DEFAULT))
+        renderers.add(metadataRenderer)
+        renderers.add(MotionTrackRenderer())
+        renderers.add(ImageTrackRenderer(DecoderFactories.DEFAULT))
 
-        return arrayList.toTypedArray<TrackRenderer>()
+        return renderers.toTypedArray<TrackRenderer>()
     }
 
     override fun findSeekPosition(input: SeekInput, timeUs: Long): SearchResult {
@@ -252,9 +252,9 @@ class PluginDelegate(
         pes.reset(sampleLimit)
         input.peekFully(pes.data, 0, sampleLimit)
 
-        var lastScrValue = -1
-        var lastScrValuePesByteProgress = -1
-        var firstScrValue = TIME_UNSET
+        var lastPackEnd = -1
+        var lastScrPosition = -1
+        var lastScrTimeUs = TIME_UNSET
 
         // Every start code is 4 bytes, so fewer than 4 bytes left can't hold another one and the
         // scan stops.
@@ -274,24 +274,24 @@ class PluginDelegate(
                 val scrTimeUs = (primary as TimestampMapper).toUs(scrValue)
                 if (scrTimeUs > timeUs) {
                     // The queried time is earlier than this scr value.
-                    return if (firstScrValue == TIME_UNSET) {
+                    return if (lastScrTimeUs == TIME_UNSET) {
                         SearchResult(-1, scrTimeUs, position)
                     } else {
-                        SearchResult(0, TIME_UNSET, position + lastScrValuePesByteProgress)
+                        SearchResult(0, TIME_UNSET, position + lastScrPosition)
                     }
                 }
 
                 // Records the latest SCR at or before the target and the offset just past it, so a
                 // later overshoot can point back here.
-                firstScrValue = scrTimeUs
-                lastScrValuePesByteProgress = pes.position
+                lastScrTimeUs = scrTimeUs
+                lastScrPosition = pes.position
 
                 // An SCR within 100,000 us of the target (at or before it) is close enough to
                 // stop. With timeUs 5,000,000, any SCR from 4,900,001 to 5,000,000 returns right
                 // away.
-                if (100_000L + firstScrValue > timeUs) {
+                if (100_000L + lastScrTimeUs > timeUs) {
                     // The queried time is somewhat closer to the current scr.
-                    return SearchResult(0, TIME_UNSET, position + lastScrValuePesByteProgress)
+                    return SearchResult(0, TIME_UNSET, position + lastScrPosition)
                 }
             }
 
@@ -356,21 +356,20 @@ class PluginDelegate(
 
             // Remembers where this pack's data ends, so an undershoot result can resume from
             // there.
-            lastScrValue = pes.position
+            lastPackEnd = pes.position
         }
 
         // All SCRs seen were earlier than the target minus 100,000 us. Type -2 reports the last
         // SCR time and where scanning ended, so the search carries on after it.
-        return if (firstScrValue != TIME_UNSET) {
-            SearchResult(-2, firstScrValue, position + lastScrValue)
+        return if (lastScrTimeUs != TIME_UNSET) {
+            SearchResult(-2, lastScrTimeUs, position + lastPackEnd)
         } else {
             SearchResult.NOT_FOUND
         }
     }
 
     override fun resetBuffer() {
-        val empty = BytesCompat.EMPTY
-        (secondary as PacketBuffer).resetTo(0, empty)
+        (secondary as PacketBuffer).resetTo(0, BytesCompat.EMPTY)
     }
 
     /**
@@ -384,7 +383,7 @@ class PluginDelegate(
         completelyVisible: Int,
         acceptable: Int
     ): View? {
-        var candid: View? = null
+        var candidate: View? = null
         val info = secondary as BoundFlags
         val lm = primary as ChildBoundsProvider
         val start: Int = lm.getParentStart()
@@ -408,13 +407,13 @@ class PluginDelegate(
             if (acceptable != 0) {
                 info.flags = acceptable
                 if (info.matches()) {
-                    candid = child
+                    candidate = child
                 }
             }
             i += next
         }
 
-        return candid
+        return candidate
     }
 
     override fun sendKeyEvent(
@@ -438,31 +437,31 @@ class PluginDelegate(
             } else {
                 isUpEvent = 0
             }
-            val hashReply = ReplyAdapter(17, callback)
-            val androidKeyProcessor = (primary as ChannelHolder).channel as MessageChannel
-            val hashEventResponse = HashMap<String, Any>()
+            val keyReply = ReplyAdapter(17, callback)
+            val keyEventChannel = (primary as ChannelHolder).channel as MessageChannel
+            val message = HashMap<String, Any>()
             if (isUpEvent != 0) {
-                hashEventResponse.put("type", "keyup")
+                message.put("type", "keyup")
             } else {
-                hashEventResponse.put("type", "keydown")
+                message.put("type", "keydown")
             }
 
-            hashEventResponse.put("keymap", "android")
-            hashEventResponse.put("flags", event.flags)
+            message.put("keymap", "android")
+            message.put("flags", event.flags)
             // plainCodePoint is the character with no meta state applied. codePoint includes the
             // modifiers.
-            hashEventResponse.put("plainCodePoint", event.getUnicodeChar(0))
-            hashEventResponse.put("codePoint", event.getUnicodeChar())
-            hashEventResponse.put("keyCode", event.keyCode)
-            hashEventResponse.put("scanCode", event.scanCode)
-            hashEventResponse.put("metaState", event.metaState)
-            hashEventResponse.put("character", character.toString())
-            hashEventResponse.put("source", event.source)
-            hashEventResponse.put("deviceId", event.deviceId)
-            hashEventResponse.put("repeatCount", event.repeatCount)
-            androidKeyProcessor.send(
-                hashEventResponse,
-                ReplyAdapter(18, hashReply)
+            message.put("plainCodePoint", event.getUnicodeChar(0))
+            message.put("codePoint", event.getUnicodeChar())
+            message.put("keyCode", event.keyCode)
+            message.put("scanCode", event.scanCode)
+            message.put("metaState", event.metaState)
+            message.put("character", character.toString())
+            message.put("source", event.source)
+            message.put("deviceId", event.deviceId)
+            message.put("repeatCount", event.repeatCount)
+            keyEventChannel.send(
+                message,
+                ReplyAdapter(18, keyReply)
             )
         }
     }
@@ -479,9 +478,9 @@ class PluginDelegate(
 
         buffer.reset(sampleLimit)
         input.peekFully(buffer.data, 0, sampleLimit)
-        var lastScrValue = -1
-        var lastScrValuePesByteProgress = -1
-        var firstScrValue = TIME_UNSET
+        var lastPackEnd = -1
+        var lastScrPosition = -1
+        var lastScrTimeUs = TIME_UNSET
 
         while (buffer.bytesLeft() >= 4) {
             val startCode = BigEndianBytes.intAt(buffer.position, buffer.data)
@@ -495,19 +494,19 @@ class PluginDelegate(
             if (scrValue != TIME_UNSET) {
                 val scrTimeUs = (primary as TimestampMapperCompat).toUs(scrValue)
                 if (scrTimeUs > timeUs) {
-                    if (firstScrValue == TIME_UNSET) {
+                    if (lastScrTimeUs == TIME_UNSET) {
                         return SearchResult(-1, scrTimeUs, position)
                     } else {
-                        return SearchResult(0, TIME_UNSET, position + lastScrValuePesByteProgress)
+                        return SearchResult(0, TIME_UNSET, position + lastScrPosition)
                     }
                 }
 
-                firstScrValue = scrTimeUs
-                lastScrValuePesByteProgress = buffer.position
+                lastScrTimeUs = scrTimeUs
+                lastScrPosition = buffer.position
 
                 // Accepts any SCR within 100,000 us before the target as the seek point.
-                if (100000L + firstScrValue > timeUs) {
-                    return SearchResult(0, TIME_UNSET, position + lastScrValuePesByteProgress)
+                if (100000L + lastScrTimeUs > timeUs) {
+                    return SearchResult(0, TIME_UNSET, position + lastScrPosition)
                 }
             }
 
@@ -560,11 +559,11 @@ class PluginDelegate(
                 }
             }
 
-            lastScrValue = buffer.position
+            lastPackEnd = buffer.position
         }
 
-        if (firstScrValue != TIME_UNSET) {
-            return SearchResult(-2, firstScrValue, position + lastScrValue)
+        if (lastScrTimeUs != TIME_UNSET) {
+            return SearchResult(-2, lastScrTimeUs, position + lastPackEnd)
         }
 
         return SearchResult.NOT_FOUND_COMPAT
@@ -596,9 +595,9 @@ class PluginDelegate(
         // a method call and reply with an error envelope.
         when (kind) {
             4 -> {
-                val device = secondary as MessageChannel
+                val channel = secondary as MessageChannel
                 try {
-                    val codec = device.codec
+                    val codec = channel.codec
                     val handler = this.primary as MessageHandler
                     handler.onMessage(
                         codec.decodeMessage(buffer),
@@ -609,7 +608,7 @@ class PluginDelegate(
                     )
                 } catch (e: RuntimeException) {
                     Log.e(
-                        "BasicMessageChannel#" + device.name, "Failed to handle message", e
+                        "BasicMessageChannel#" + channel.name, "Failed to handle message", e
                     )
                     reply.reply(null)
                 }
@@ -684,14 +683,14 @@ class PluginDelegate(
     fun queryBannerAd(result: QueryCallback) {
         val now: Long = System.currentTimeMillis()
         val applicationContext: Context = primary as Context
-        val generateQueryInfo: InfoGenerator? = getInstance(applicationContext)
-        if (generateQueryInfo == null) {
+        val generator: InfoGenerator? = getInstance(applicationContext)
+        if (generator == null) {
             result.onFailure("Internal Error, query info generator is null.")
         } else {
             val wrappedContext = WrappedContext(applicationContext)
-            val extraInfoManagerImpl = secondary as ExtraRequestInfo?
+            val extraInfo = secondary as ExtraRequestInfo?
             val request: RequestParcel
-            if (extraInfoManagerImpl == null) {
+            if (extraInfo == null) {
                 request = RequestParcel(
                     8,
                     -1L,
@@ -723,10 +722,10 @@ class PluginDelegate(
                     -1
                 )
             } else {
-                extraInfoManagerImpl.requestTime = now
+                extraInfo.requestTime = now
                 request = RequestParcelFactory.create(
                     applicationContext,
-                    extraInfoManagerImpl
+                    extraInfo
                 )
             }
             val queryRequest = QueryRequest(
@@ -736,7 +735,7 @@ class PluginDelegate(
                 request
             )
             try {
-                generateQueryInfo.generateInfo(
+                generator.generateInfo(
                     wrappedContext, queryRequest, QueryResultCallback(
                         this,
                         result
@@ -836,9 +835,6 @@ class PluginDelegate(
                     var entry: ConstraintEntry? = null
                     parsing@ while (eventType != XmlPullParser.END_DOCUMENT) {
                         when (eventType) {
-                            XmlPullParser.START_DOCUMENT -> {
-                                parser.name
-                            }
                             XmlPullParser.START_TAG -> {
                                 when (parser.name) {
                                     "Layout" -> {
@@ -969,13 +965,13 @@ class PluginDelegate(
 
         @JvmStatic
         fun keyMap(selectionBase: Int, selectionExtent: Int, composingBase: Int, composingExtent: Int, text: String?): HashMap<String, Any?> {
-            val ret = HashMap<String, Any?>()
-            ret["text"] = text
-            ret["selectionBase"] = selectionBase
-            ret["selectionExtent"] = selectionExtent
-            ret["composingBase"] = composingBase
-            ret["composingExtent"] = composingExtent
-            return ret
+            val state = HashMap<String, Any?>()
+            state["text"] = text
+            state["selectionBase"] = selectionBase
+            state["selectionExtent"] = selectionExtent
+            state["composingBase"] = composingBase
+            state["composingExtent"] = composingExtent
+            return state
         }
 
         /**
