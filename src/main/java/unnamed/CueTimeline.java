@@ -7,7 +7,7 @@ public interface CueTimeline {
 
     int indexForTimeUs(long timeUs);
 
-    long getTrackValue(int index);
+    long getEventTime(int index);
 
     int size();
 }

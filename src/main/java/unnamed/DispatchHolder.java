@@ -384,17 +384,17 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
      * are cached by id, so repeated calls for one id return the same object.
      */
     @Override
-    public TrackSink getCachedRenderer(int id, int trackType) {
+    public TrackSink track(int id, int trackType) {
         SparseArray outputs = (SparseArray) this.third;
         ExtractorSink sink = (ExtractorSink) this.first;
         if (trackType != 3) {
-            return sink.getCachedRenderer(id, trackType);
+            return sink.track(id, trackType);
         }
         SubtitleTrackOutput cached = (SubtitleTrackOutput) outputs.get(id);
         if (cached != null) {
             return cached;
         }
-        SubtitleTrackOutput created = new SubtitleTrackOutput(sink.getCachedRenderer(id, trackType), (SubtitleParsers) this.second);
+        SubtitleTrackOutput created = new SubtitleTrackOutput(sink.track(id, trackType), (SubtitleParsers) this.second);
         outputs.put(id, created);
         return created;
     }
@@ -558,7 +558,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
             // A format without its own id takes the id generator's current format id.
             if (id == null) {
                 idGenerator.checkInitialized();
-                id = (String) idGenerator.formatId;
+                id = idGenerator.formatId;
             }
             MediaFormatBuilder builder = new MediaFormatBuilder();
             builder.id = id;
@@ -868,7 +868,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
     }
 
     @Override
-    public long getTrackValue(int index) {
+    public long getEventTime(int index) {
         // Index must be in 0..size()-1; the check throws on anything outside that range, including
         // any index on an empty timeline.
         long[] sortedTimes = (long[]) this.third;
@@ -1811,7 +1811,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
      * yields an empty sequence.
      */
     @Override
-    public ImmutableSeq buildSpecializedArray(int rendererIndex, TrackGroupInfo group, int[] supports) {
+    public ImmutableSeq buildTrackInfos(int rendererIndex, TrackGroupInfo group, int[] supports) {
         Object[] elements = new Object[4];
         int count = 0;
         for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {

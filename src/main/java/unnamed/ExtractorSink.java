@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface ExtractorSink {
-    TrackSink getCachedRenderer(int id, int trackType);
+    TrackSink track(int id, int trackType);
 
     void endTracks();
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface PlaylistParserFactory {
-    PlaylistParser createFlowFor(MasterPlaylist masterPlaylist, MediaPlaylist mediaPlaylist);
+    PlaylistParser createPlaylistParser(MasterPlaylist masterPlaylist, MediaPlaylist mediaPlaylist);
 
-    PlaylistParser createFlow();
+    PlaylistParser createPlaylistParser();
 }

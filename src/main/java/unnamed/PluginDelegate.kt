@@ -470,7 +470,7 @@ class PluginDelegate(
      * Works the same way as findSeekPosition, but on the compat input, buffer and timestamp
      * mapper, and returns NOT_FOUND_COMPAT when no SCR was found.
      */
-    override fun findSeekPositionAsync(input: SeekInputCompat, timeUs: Long): SearchResult {
+    override fun findSeekPositionCompat(input: SeekInputCompat, timeUs: Long): SearchResult {
         val position = input.position()
         val sampleLimit = (20000L).coerceAtMost(input.length() - position).toInt()
 
@@ -641,22 +641,22 @@ class PluginDelegate(
         }
     }
 
-    override fun createFlowFor(
+    override fun createPlaylistParser(
         masterPlaylist: MasterPlaylist,
         mediaPlaylist: MediaPlaylist
     ): PlaylistParser {
         return FilteringParser(
-            8, (primary as PlaylistParserFactory).createFlowFor(masterPlaylist, mediaPlaylist), secondary as List<*>?
+            8, (primary as PlaylistParserFactory).createPlaylistParser(masterPlaylist, mediaPlaylist), secondary as List<*>?
         )
     }
 
-    override fun createFlow(): PlaylistParser {
+    override fun createPlaylistParser(): PlaylistParser {
         return FilteringParser(
-            8, (primary as PlaylistParserFactory).createFlow(), secondary as List<*>?
+            8, (primary as PlaylistParserFactory).createPlaylistParser(), secondary as List<*>?
         )
     }
 
-    override fun writeBytes() {
+    override fun resetScanner() {
         val pes = secondary as ByteScanner
         val empty = ByteArrays.EMPTY
         pes.resetTo(empty.size, empty)

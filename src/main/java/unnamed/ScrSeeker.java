@@ -5,5 +5,5 @@ import java.io.IOException;
 public interface ScrSeeker {
     SearchResult findSeekPosition(SeekInput input, long timeUs) throws IOException;
 
-    void writeBytes();
+    void resetScanner();
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 public interface ScrSeekerCompat {
-    SearchResult findSeekPositionAsync(SeekInputCompat input, long timeUs) throws IOException;
+    SearchResult findSeekPositionCompat(SeekInputCompat input, long timeUs) throws IOException;
 
     void resetBuffer();
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface TrackGroupFactory {
-    ImmutableSeq buildSpecializedArray(int rendererIndex, TrackGroupInfo group, int[] supports);
+    ImmutableSeq buildTrackInfos(int rendererIndex, TrackGroupInfo group, int[] supports);
 }

@@ -81,7 +81,7 @@ public class MediaTest {
 
     static SearchResult search(PluginDelegate delegate, ByteInput input, long timeUs) {
         return delegate.kind == 17 ? delegate.findSeekPosition(input, timeUs)
-                : delegate.findSeekPositionAsync(input, timeUs);
+                : delegate.findSeekPositionCompat(input, timeUs);
     }
 
     static String find(PluginDelegate delegate, ByteInput input, long timeUs) {
@@ -112,7 +112,7 @@ public class MediaTest {
             assertSame(SearchResult.NOT_FOUND, search(delegate, end, 0));
             assertEquals(10_000, end.peeked);
             if (delegate.kind == 17) {
-                delegate.writeBytes();
+                delegate.resetScanner();
             } else {
                 delegate.resetBuffer();
             }
@@ -166,17 +166,17 @@ public class MediaTest {
         MasterPlaylist master = new MasterPlaylist();
         MediaPlaylist media = new MediaPlaylist();
         PlaylistParserFactory factory = new PlaylistParserFactory() {
-            public PlaylistParser createFlowFor(MasterPlaylist masterPlaylist, MediaPlaylist mediaPlaylist) {
+            public PlaylistParser createPlaylistParser(MasterPlaylist masterPlaylist, MediaPlaylist mediaPlaylist) {
                 return masterPlaylist == master && mediaPlaylist == media ? mediaParser : null;
             }
 
-            public PlaylistParser createFlow() {
+            public PlaylistParser createPlaylistParser() {
                 return masterParser;
             }
         };
         List<String> keys = List.of("k");
-        FilteringParser withKeys = (FilteringParser) new PluginDelegate(3, factory, keys).createFlowFor(master, media);
-        FilteringParser noKeys = (FilteringParser) new PluginDelegate(3, factory, null).createFlow();
+        FilteringParser withKeys = (FilteringParser) new PluginDelegate(3, factory, keys).createPlaylistParser(master, media);
+        FilteringParser noKeys = (FilteringParser) new PluginDelegate(3, factory, null).createPlaylistParser();
         assertEquals(Arrays.asList(8, mediaParser, keys, 8, masterParser, null), Arrays.asList(withKeys.kind,
                 withKeys.parser, withKeys.streamKeys, noKeys.kind, noKeys.parser, noKeys.streamKeys));
     }
@@ -197,10 +197,10 @@ public class MediaTest {
         TimedCue cueA = cue("a", 0, 10, unset);
         TimedCue cueB = cue("b", 5, 20, .5f);
         DispatchHolder holder = new DispatchHolder(new ArrayList<>(List.of(cueC, cueA, cueB)));
-        assertEquals(List.of(6, 10L, 2, 3, 5, -1), List.of(holder.size(), holder.getTrackValue(3),
+        assertEquals(List.of(6, 10L, 2, 3, 5, -1), List.of(holder.size(), holder.getEventTime(3),
                 holder.indexForTimeUs(5), holder.indexForTimeUs(6), holder.indexForTimeUs(20), holder.indexForTimeUs(21)));
-        assertThrows(IllegalArgumentException.class, () -> holder.getTrackValue(6));
-        assertThrows(IllegalArgumentException.class, () -> holder.getTrackValue(-1));
+        assertThrows(IllegalArgumentException.class, () -> holder.getEventTime(6));
+        assertThrows(IllegalArgumentException.class, () -> holder.getEventTime(-1));
         List<?> at7 = holder.getCues(7);
         assertEquals(List.of(3, cueB.cue), List.of(at7.size(), at7.get(0)));
         for (int i = 1; i < 3; i++) {
@@ -223,7 +223,7 @@ public class MediaTest {
         SubtitleParsers parsers = new SubtitleParsers() {};
         SeekMapInfo seekMap = new SeekMapInfo() {};
         DispatchHolder holder = new DispatchHolder(new ExtractorSink() {
-            public TrackSink getCachedRenderer(int id, int trackType) {
+            public TrackSink track(int id, int trackType) {
                 calls.add(id + "/" + trackType);
                 return sink;
             }
@@ -236,10 +236,10 @@ public class MediaTest {
                 calls.add(map);
             }
         }, parsers);
-        assertSame(sink, holder.getCachedRenderer(1, 2));
-        SubtitleTrackOutput output = (SubtitleTrackOutput) holder.getCachedRenderer(5, 3);
-        assertSame(output, holder.getCachedRenderer(5, 3));
-        assertNotSame(output, holder.getCachedRenderer(6, 3));
+        assertSame(sink, holder.track(1, 2));
+        SubtitleTrackOutput output = (SubtitleTrackOutput) holder.track(5, 3);
+        assertSame(output, holder.track(5, 3));
+        assertNotSame(output, holder.track(6, 3));
         holder.endTracks();
         holder.setSeekMap(seekMap);
         assertEquals(List.of("1/2", "5/3", "6/3", "end", seekMap), calls);
@@ -285,7 +285,7 @@ public class MediaTest {
         group.length = 5;
         int[] supports = {4, 3, 0, 4, 1};
         DispatchHolder holder = new DispatchHolder(9, params, "s1", "s2");
-        List<Object> tracks = holder.buildSpecializedArray(2, group, supports);
+        List<Object> tracks = holder.buildTrackInfos(2, group, supports);
         assertEquals(5, tracks.size());
         for (int i = 0; i < 5; i++) {
             TrackInfo info = (TrackInfo) tracks.get(i);
@@ -294,6 +294,6 @@ public class MediaTest {
                             info.second));
         }
         group.length = 0;
-        assertTrue(holder.buildSpecializedArray(2, group, supports).isEmpty());
+        assertTrue(holder.buildTrackInfos(2, group, supports).isEmpty());
     }
 }
