@@ -964,7 +964,7 @@ class PluginDelegate(
         var instance: InfoGenerator? = null
 
         @JvmStatic
-        fun keyMap(selectionBase: Int, selectionExtent: Int, composingBase: Int, composingExtent: Int, text: String?): HashMap<String, Any?> {
+        fun editingState(selectionBase: Int, selectionExtent: Int, composingBase: Int, composingExtent: Int, text: String?): HashMap<String, Any?> {
             val state = HashMap<String, Any?>()
             state["text"] = text
             state["selectionBase"] = selectionBase

@@ -210,7 +210,7 @@ public class MessagingTest {
     @Test
     public void jsonCodecFormatAndErrors() throws Exception {
         sameJson("{\"text\":\"hello\",\"selectionBase\":1,\"selectionExtent\":3,\"composingBase\":-1,"
-                + "\"composingExtent\":-1}", JSON.decodeMessage(JSON.encodeMessage(PluginDelegate.keyMap(1, 3, -1, -1, "hello"))));
+                + "\"composingExtent\":-1}", JSON.decodeMessage(JSON.encodeMessage(PluginDelegate.editingState(1, 3, -1, -1, "hello"))));
         assertEquals("\"a\\\"b\"", text(JSON.encodeMessage("a\"b")));
         assertEquals("[null]", text(JSON.encodeSuccessEnvelope(null)));
         assertNull(JSON.decodeMethodCall(utf8("{\"method\":\"m\",\"args\":null}")).arguments);
