@@ -4,8 +4,6 @@ package unnamed;
 import android.util.Log;
 
 public class AdsLog {
-    public static int level;
-
     public static void logError(String message, Throwable error) {
         Log.e("Ads", message, error);
     }
