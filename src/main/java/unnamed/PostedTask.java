@@ -16,6 +16,6 @@ public final class PostedTask implements Runnable {
 
     @Override
     public void run() {
-        ((CallResult) ((PendingCall) ((DispatchHolder) this.first).third).result).success(this.second);
+        ((PendingCall) ((DispatchHolder) this.first).third).result.success(this.second);
     }
 }
