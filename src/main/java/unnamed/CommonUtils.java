@@ -8,7 +8,7 @@ public final class CommonUtils {
     static AdPreloader interstitialPreloader = new AdPreloader();
 
     public static boolean isTracingEnabled() {
-        return Build.VERSION.SDK_INT >= 29 && Trace.isEnabled();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Trace.isEnabled();
     }
 
     // Trace sections take at most 127 characters.
