@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
+import android.graphics.fonts.FontStyle;
 import android.text.TextUtils;
 
 import java.io.IOException;
@@ -45,16 +46,17 @@ public final class Helpers {
         while ((type = parser.next()) != XmlPullParser.END_DOCUMENT) {
             if (type == XmlPullParser.START_TAG && "font".equals(parser.getName())) {
                 int resourceId = 0;
-                int weight = 400;
+                int weight = FontStyle.FONT_WEIGHT_NORMAL;
                 boolean italic = false;
                 for (int i = 0; i < parser.getAttributeCount(); i++) {
                     String name = parser.getAttributeName(i);
                     if ("font".equals(name)) {
                         resourceId = parser.getAttributeResourceValue(i, 0);
                     } else if ("fontWeight".equals(name)) {
-                        weight = parser.getAttributeIntValue(i, 400);
+                        weight = parser.getAttributeIntValue(i, FontStyle.FONT_WEIGHT_NORMAL);
                     } else if ("fontStyle".equals(name)) {
-                        italic = parser.getAttributeIntValue(i, 0) == 1;
+                        italic = parser.getAttributeIntValue(i, FontStyle.FONT_SLANT_UPRIGHT)
+                                == FontStyle.FONT_SLANT_ITALIC;
                     }
                 }
                 family.fonts.add(new FontFamilyEntry.Font(resourceId, weight, italic));
