@@ -838,7 +838,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
         SignalSource signalSource = (SignalSource) ((LazyProvider) this.first).get();
         Application application = (Application) ((ApplicationModule) this.second).application;
         ListeningExecutor executor = AdExecutors.background;
-        Nulls.requireNonNull(executor);
+        NullChecks.requireNonNull(executor);
         SignalCollector collector = (SignalCollector) ((LazyProvider) this.third).get();
         return new SignalPipeline(application, executor, collector, false);
     }
