@@ -4,5 +4,5 @@ package unnamed;
 public class JavascriptEngineHolder {
     public final Object lock = new Object();
     public int engineState;
-    public TraceReporter tracker;
+    public TraceReporter reporter;
 }

@@ -723,7 +723,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
             AdsLog.debug("Failed loading new engine. Marking new engine destroyable.");
             ((JavascriptEngine) this.first).markDestroyable();
             if ((Boolean) EngineFlags.reportEngineFailures.getValue()) {
-                TraceReporter reporter = holder.tracker;
+                TraceReporter reporter = holder.reporter;
                 if (reporter != null) {
                     TraceBuilder trace = (TraceBuilder) this.second;
                     trace.setError("Failed loading new engine");

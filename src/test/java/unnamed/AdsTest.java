@@ -197,14 +197,14 @@ public class AdsTest {
     @Test
     public void engineFailure() {
         var engineHolder = new JavascriptEngineHolder();
-        engineHolder.tracker = trace -> events.add(trace.error);
+        engineHolder.reporter = trace -> events.add(trace.error);
         JavascriptEngine engine = () -> events.add("destroyable");
         var holder = new DispatchHolder(0, engine, new TraceBuilder(), engineHolder);
         holder.onEngineFailure();
         assertEquals(1, engineHolder.engineState);
         setFlags(EngineFlags.reportEngineFailures.key, true);
         holder.onEngineFailure();
-        engineHolder.tracker = null;
+        engineHolder.reporter = null;
         holder.onEngineFailure();
         assertEquals(asList("destroyable", "destroyable", "Failed loading new engine", "destroyable"), events);
     }
