@@ -205,7 +205,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
     }
 
     @Override
-    public void onHtmlVideoLoadError(String description, int errorCode, String failingUrl, boolean loaded) {
+    public void onHtmlVideoLoadResult(String description, int errorCode, String failingUrl, boolean loaded) {
         VideoWebViewLoader loader = (VideoWebViewLoader) this.first;
         AdWebView webView = (AdWebView) this.second;
         LoadFuture future = (LoadFuture) this.third;

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface HtmlVideoLoadListener {
-    void onHtmlVideoLoadError(String description, int errorCode, String failingUrl, boolean loaded);
+    void onHtmlVideoLoadResult(String description, int errorCode, String failingUrl, boolean loaded);
 }

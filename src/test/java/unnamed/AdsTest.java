@@ -187,9 +187,9 @@ public class AdsTest {
         loader.owner.omidSession = session;
         var future = new LoadFuture();
         AdWebView webView = () -> attached -> events.add(future.done ? null : attached);
-        new DispatchHolder(0, loader, webView, future).onHtmlVideoLoadError("d", -2, "u", true);
+        new DispatchHolder(0, loader, webView, future).onHtmlVideoLoadResult("d", -2, "u", true);
         assertEquals(asList(true, session), asList(future.done, events.get(0)));
-        new DispatchHolder(0, loader, null, future).onHtmlVideoLoadError("d", -2, "u", false);
+        new DispatchHolder(0, loader, null, future).onHtmlVideoLoadResult("d", -2, "u", false);
         assertEquals(asList("Html video Web View failed to load. Error code: -2, Description: d, Failing URL: u", 1),
                 asList(future.error.getMessage(), ((AdLoadException) future.error).errorCode));
     }
