@@ -16,12 +16,6 @@ public final class CommonUtils {
         return name.length() <= 127 ? name : name.substring(0, 127);
     }
 
-    public static void checkNonNegative(String name, int value) {
-        if (value < 0) {
-            throw new IllegalArgumentException(name + " cannot be negative but was: " + value);
-        }
-    }
-
     public static AdPreloader getInterstitialPreloader() {
         return interstitialPreloader;
     }
