@@ -847,7 +847,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
      * Same as getExperimentIds with the flags in third and one extra flag added after them; values
      * are appended, so a value set in two flags appears twice.
      */
-    public ArrayList getAllFlagKeys() {
+    public ArrayList getAllExperimentIds() {
         ArrayList experimentIds = getExperimentIds();
         Iterator it = ((ArrayList) this.third).iterator();
         while (it.hasNext()) {

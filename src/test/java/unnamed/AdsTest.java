@@ -217,7 +217,7 @@ public class AdsTest {
         setFlags("gad:dynamite_module:experiment_id", "222", ExperimentIdFlags.bannerExperimentId.key, "333",
                 ResourceHelpers.extraExperimentId.key, "444");
         assertEquals(asList("111", "222", "333"), holder.getExperimentIds());
-        assertEquals(asList("111", "222", "333", "444", "444"), holder.getAllFlagKeys());
+        assertEquals(asList("111", "222", "333", "444", "444"), holder.getAllExperimentIds());
     }
 
     @Test
