@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.graphics.fonts.FontStyle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -47,7 +48,7 @@ public final class TypefaceLoader {
      */
     public static Typeface createFromFontFamily(Context context, FontFamilyEntry family, Resources resources, int resId,
             String path, int cookie, int style, FontCallback callback) {
-        int weight = (style & Typeface.BOLD) != 0 ? 700 : 400;
+        int weight = (style & Typeface.BOLD) != 0 ? FontStyle.FONT_WEIGHT_BOLD : FontStyle.FONT_WEIGHT_NORMAL;
         boolean italic = (style & Typeface.ITALIC) != 0;
         FontFamilyEntry.Font best = null;
         int bestScore = Integer.MAX_VALUE;
