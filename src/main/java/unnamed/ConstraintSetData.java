@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import java.util.HashMap;
 
@@ -11,7 +12,7 @@ public final class ConstraintSetData {
     // The override flag is accepted but nothing reads it.
     public static ConstraintEntry createConstraint(Context context, AttributeSet attrs, boolean override) {
         ConstraintEntry entry = new ConstraintEntry();
-        entry.viewId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", -1);
+        entry.viewId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", View.NO_ID);
         entry.layout.fill(context, attrs);
         return entry;
     }
