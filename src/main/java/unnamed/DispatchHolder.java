@@ -158,8 +158,8 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
      * constructor.
      */
     public static void multiplyFieldElements(PartialPoint partialPoint, DispatchHolder dispatchHolder) {
-        DispatchHolder source = (DispatchHolder) partialPoint.xyz;
-        long[] t = (long[]) partialPoint.t;
+        DispatchHolder source = partialPoint.xyz;
+        long[] t = partialPoint.t;
         Curve25519Field.mult((long[]) dispatchHolder.first, (long[]) source.first, t);
         long[] sourceZ = (long[]) source.third;
         Curve25519Field.mult((long[]) dispatchHolder.second, (long[]) source.second, sourceZ);
@@ -442,7 +442,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
                 } else {
                     int assetCookie = typedValue.assetCookie;
                     TypefaceCache cache = TypefaceLoader.cache;
-                    Typeface cached = (Typeface) cache.get(TypefaceLoader.cacheKey(resources, resourceId, path, assetCookie, style));
+                    Typeface cached = cache.get(TypefaceLoader.cacheKey(resources, resourceId, path, assetCookie, style));
                     if (cached != null) {
                         // Even a cached typeface is delivered by a posted task on the main thread,
                         // so the callback never runs inside this call.
@@ -575,7 +575,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
     }
 
     // Inverts Z by exponentiation, scales X and Y, and encodes Y with the sign of X in the top bit.
-    public byte[] scalarMultBase() {
+    public byte[] toBytes() {
         // Field elements here are ten-limb long arrays, so every temporary below is sized 10 to
         // match what Curve25519Field works on.
         long[] recip = new long[10];
@@ -744,7 +744,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
         if (params != null) {
             KeyMaterial keyMaterial = (KeyMaterial) this.second;
             if (keyMaterial != null) {
-                if (params.keySizeBytes == ((ByteSequence) keyMaterial.bytes).data.length) {
+                if (params.keySizeBytes == keyMaterial.bytes.data.length) {
                     if (params.hasIdRequirement() && this.third == null) {
                         SecurityErrors.fail("Cannot create key without ID requirement with parameters with ID requirement");
                         return null;

@@ -124,11 +124,7 @@ class PluginDelegate(
         }
     }
 
-    constructor(provider: ChildBoundsProvider?) : this(21, provider, null) {
-        val flags = BoundFlags()
-        flags.flags = 0
-        secondary = flags
-    }
+    constructor(provider: ChildBoundsProvider?) : this(21, provider, BoundFlags())
 
     /**
      * Kind 25 sets up a 512-byte growable buffer and a data stream that writes into it. Other
@@ -931,13 +927,13 @@ class PluginDelegate(
      */
     fun performRestore(bundle: Bundle?) {
         val controller = primary as SavedStateController
-        val owner: LifecycleHost = controller.owner as SavedStateOwner
+        val owner: LifecycleHost = controller.owner
         if (!controller.attached) {
             controller.performAttach()
         }
-        if ((owner.lifecycle as LifecycleTracker).currentState.compareTo(LifecycleStage.STARTED) >= 0) {
+        if (owner.lifecycle.currentState.compareTo(LifecycleStage.STARTED) >= 0) {
             throw IllegalStateException(
-                "performRestore cannot be called when owner is " + (owner.lifecycle as LifecycleTracker).currentState
+                "performRestore cannot be called when owner is " + owner.lifecycle.currentState
             )
         }
         if (!controller.restored) {

@@ -237,8 +237,8 @@ public class AndroidxTest {
         DispatchHolder xyz = new DispatchHolder(29, fieldElement(x.multiply(valueOf(3)), carry),
                 fieldElement(valueOf(28).multiply(valueOf(5).modInverse(PRIME)), carry), fieldElement(valueOf(3), carry));
         DispatchHolder point = new DispatchHolder(new PartialPoint(xyz, fieldElement(valueOf(7), carry)));
-        assertArrayEquals(point.scalarMultBase(), new DispatchHolder(point).scalarMultBase());
-        return HexFormat.of().formatHex(point.scalarMultBase());
+        assertArrayEquals(point.toBytes(), new DispatchHolder(point).toBytes());
+        return HexFormat.of().formatHex(point.toBytes());
     }
 
     @Test
