@@ -17,7 +17,7 @@ public final class CipherProvider {
      * this host does not have, so it is not used.
      */
     public DataCipher create(Context context, Cipher keyCipher) {
-        SharedPreferences keys = context.getSharedPreferences("FlutterSecureKeyStorage", 0);
+        SharedPreferences keys = context.getSharedPreferences("FlutterSecureKeyStorage", Context.MODE_PRIVATE);
         String stored = keys.getString("key", null);
         byte[] key;
         if (stored != null) {

@@ -24,7 +24,7 @@ public final class SecureStorage {
     public SecureStorage(Context context, StorageOptions options) {
         this.context = context.getApplicationContext();
         this.options = options;
-        this.preferences = this.context.getSharedPreferences("FlutterSecureStorage", 0);
+        this.preferences = this.context.getSharedPreferences("FlutterSecureStorage", Context.MODE_PRIVATE);
         this.cipherProvider = new CipherProvider();
         this.storageCipher = this.cipherProvider.create(this.context, null);
     }
