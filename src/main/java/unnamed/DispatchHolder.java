@@ -2127,7 +2127,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
         TaggedMessageHandler messageHandler = new TaggedMessageHandler(1, this);
         // Messages on the accessibility channel go to this holder through the handler set just
         // below.
-        MultiHandler channel = new MultiHandler(host, "flutter/accessibility", MessageCodecs.standard, null, 2);
+        MultiHandler channel = new MultiHandler(host, "flutter/accessibility", StandardCodec.INSTANCE, null, 2);
         this.first = channel;
         channel.setMessageHandler(messageHandler);
         this.second = flutterJNI;

@@ -1,5 +1,0 @@
-package unnamed;
-
-public final class MessageCodecs {
-    public static final MessageCodec standard = StandardCodec.INSTANCE;
-}
