@@ -49,6 +49,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.crypto.Cipher;
 
+import kotlin.collections.CollectionsKt;
+
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class DispatchHolder implements EngineFailureListener, PlatformCallHandler, PreferencesStore, ExtractorSink,
@@ -1202,11 +1204,11 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
             Object key = entry.getKey();
             key.getClass();
             if (PreferenceValues.isAllowed((String) key, entry.getValue(),
-                    allowList != null ? CollectionConversions.toSet(allowList) : null)) {
+                    allowList != null ? CollectionsKt.toSet(allowList) : null)) {
                 filtered.put(entry.getKey(), entry.getValue());
             }
         }
-        return CollectionConversions.toList(filtered.keySet());
+        return CollectionsKt.toList(filtered.keySet());
     }
 
     @Override
@@ -1218,7 +1220,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
         // come back as their real types.
         for (Map.Entry entry : all.entrySet()) {
             if (PreferenceValues.isAllowed((String) entry.getKey(), entry.getValue(),
-                    allowList != null ? CollectionConversions.toSet(allowList) : null)) {
+                    allowList != null ? CollectionsKt.toSet(allowList) : null)) {
                 Object value = entry.getValue();
                 if (value != null) {
                     Object key = entry.getKey();
@@ -1906,7 +1908,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
         all.getClass();
         ArrayList keys = new ArrayList<>();
         for (String key : all.keySet()) {
-            if (PreferenceValues.isAllowed(key, all.get(key), allowList != null ? CollectionConversions.toSet(allowList) : null)) {
+            if (PreferenceValues.isAllowed(key, all.get(key), allowList != null ? CollectionsKt.toSet(allowList) : null)) {
                 keys.add(key);
             }
         }
