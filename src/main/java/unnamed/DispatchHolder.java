@@ -190,7 +190,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
                     for (int read = fileInputStream.read(buffer); read != -1; read = fileInputStream.read(buffer)) {
                         messageDigest.update(buffer, 0, read);
                     }
-                    ByteStringEncoder encoder = ByteStringEncoder.defaultSupplier.obtain();
+                    ByteStringEncoder encoder = ByteStringEncoder.INSTANCE;
                     byte[] digest = messageDigest.digest();
                     return encoder.encode(digest.length, digest);
                 }
