@@ -48,6 +48,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.crypto.Cipher;
 
+import kotlin.collections.CollectionsKt;
+
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class DispatchHolder implements EngineFailureListener, PlatformCallHandler, PreferencesStore, ExtractorSink,
@@ -186,7 +188,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
                     for (int read = fileInputStream.read(buffer); read != -1; read = fileInputStream.read(buffer)) {
                         messageDigest.update(buffer, 0, read);
                     }
-                    ByteStringEncoder encoder = ByteStringEncoder.defaultSupplier.obtain();
+                    ByteStringEncoder encoder = ByteStringEncoder.INSTANCE;
                     byte[] digest = messageDigest.digest();
                     return encoder.encode(digest.length, digest);
                 }
@@ -1169,11 +1171,11 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
             Object key = entry.getKey();
             key.getClass();
             if (PreferenceValues.isAllowed((String) key, entry.getValue(),
-                    allowList != null ? CollectionConversions.toSet(allowList) : null)) {
+                    allowList != null ? CollectionsKt.toSet(allowList) : null)) {
                 filtered.put(entry.getKey(), entry.getValue());
             }
         }
-        return CollectionConversions.toList(filtered.keySet());
+        return CollectionsKt.toList(filtered.keySet());
     }
 
     @Override
@@ -1184,7 +1186,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
         // come back as their real types.
         for (Map.Entry entry : all.entrySet()) {
             if (PreferenceValues.isAllowed((String) entry.getKey(), entry.getValue(),
-                    allowList != null ? CollectionConversions.toSet(allowList) : null)) {
+                    allowList != null ? CollectionsKt.toSet(allowList) : null)) {
                 Object value = entry.getValue();
                 if (value != null) {
                     Object key = entry.getKey();
@@ -1867,7 +1869,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
         Map<String, ?> all = preferences.getAll();
         ArrayList keys = new ArrayList<>();
         for (String key : all.keySet()) {
-            if (PreferenceValues.isAllowed(key, all.get(key), allowList != null ? CollectionConversions.toSet(allowList) : null)) {
+            if (PreferenceValues.isAllowed(key, all.get(key), allowList != null ? CollectionsKt.toSet(allowList) : null)) {
                 keys.add(key);
             }
         }
@@ -2086,7 +2088,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
         TaggedMessageHandler messageHandler = new TaggedMessageHandler(1, this);
         // Messages on the accessibility channel go to this holder through the handler set just
         // below.
-        MultiHandler channel = new MultiHandler(host, "flutter/accessibility", MessageCodecs.standard, null, 2);
+        MultiHandler channel = new MultiHandler(host, "flutter/accessibility", StandardCodec.INSTANCE, null, 2);
         this.first = channel;
         channel.setMessageHandler(messageHandler);
         this.second = flutterJNI;
