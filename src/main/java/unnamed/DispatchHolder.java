@@ -188,9 +188,8 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
                     for (int read = fileInputStream.read(buffer); read != -1; read = fileInputStream.read(buffer)) {
                         messageDigest.update(buffer, 0, read);
                     }
-                    ByteStringEncoder encoder = ByteStringEncoder.INSTANCE;
                     byte[] digest = messageDigest.digest();
-                    return encoder.encode(digest.length, digest);
+                    return ByteStringEncoder.INSTANCE.encode(digest.length, digest);
                 }
             } catch (UnsupportedOperationException | IOException | NoSuchAlgorithmException e) {
                 return "";

@@ -88,7 +88,8 @@ class PluginDelegate(
     constructor(controller: SavedStateController) : this(18, controller, ReplyBridge(16, controller))
 
     /**
-     * Kind 22 builds its insert adapter with variant 3. Every other kind uses variant 1.
+     * Kind 22 builds its insert adapter with conflict rule 3 (abort). Every other kind uses rule 1
+     * (replace).
      */
     constructor(database: WorkDatabase_Impl, kind: Int) : this(kind, null, null) {
         when (kind) {
