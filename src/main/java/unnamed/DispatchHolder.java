@@ -42,6 +42,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
@@ -839,7 +840,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
         SignalSource signalSource = (SignalSource) ((LazyProvider) this.first).get();
         Application application = (Application) ((ApplicationModule) this.second).application;
         ListeningExecutor executor = AdExecutors.background;
-        NullChecks.requireNonNull(executor);
+        Objects.requireNonNull(executor);
         SignalCollector collector = (SignalCollector) ((LazyProvider) this.third).get();
         return new SignalPipeline(application, executor, collector, false);
     }
@@ -1002,7 +1003,7 @@ public final class DispatchHolder implements EngineFailureListener, PlatformCall
         switch (this.type) {
             case 7:
                 {
-                    NullChecks.requireNonNull(value);
+                    Objects.requireNonNull(value);
                     MigrationState migration = (MigrationState) this.third;
                     MultiHandler resultHandler = migration.resultHandler;
                     try {
